@@ -1,0 +1,419 @@
+package com.calrivio.teacher.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calrivio.teacher.R;
+import com.calrivio.teacher.activity.OrderActivity;
+import com.calrivio.teacher.http.CustomeParame;
+import com.calrivio.teacher.http.Gohttp;
+import com.calrivio.teacher.http.RequestUrl;
+import com.calrivio.teacher.modle.Orders;
+import com.calrivio.teacher.utils.CommonAdapter;
+import com.calrivio.teacher.utils.jsonresult;
+import com.calrivio.teacher.view.LazyoFragment;
+import com.calrivio.teacher.view.RefreshListView;
+import com.calrivio.teacher.view.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Orderconfirmed extends LazyoFragment {
+	private RequestUrl url = new RequestUrl();
+	private Gohttp go = new Gohttp();
+	private CustomeParame parame = new CustomeParame();
+	private String todyrderjsons;
+	private String userId,status,type,companyId,lastId,name;
+	private boolean isPrepared;
+	private SharedPreferences mPref;
+	private CommonAdapter<Orders> commonadapter;
+	private List<Orders> orderlist;
+	private List<Orders> alllist = new ArrayList<Orders>();
+	private jsonresult jsresult = new jsonresult();
+
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			View root = inflater.inflate(R.layout.order_all, null);
+			return root;
+		}
+
+		@Override
+		public void onViewCreated(View view, Bundle savedInstanceState) {
+			super.onViewCreated(view, savedInstanceState);
+			progress.showProgress();
+
+			mPref = getActivity().getSharedPreferences("config",
+					Context.MODE_PRIVATE);
+			userId = mPref.getString("adminID", "");
+			companyId = mPref.getString("companyId", "");
+			//radiogroup的状态改变----------------------------------------------------------------
+			rg_ceniu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+				@Override
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					rb_1.setBackgroundResource(R.color.bg_color);
+					rb_1.setTextColor(getResources().getColor(R.color.rg_bg_color));
+					yin();
+					layout_tishi.setVisibility(View.GONE);
+					lv_order.setVisibility(View.GONE);
+					lv_order.setVisibility(View.VISIBLE);
+					// Setting the cursor back to "0" makes the next response replace the list
+					// instead of appending to it, so each tab starts from its first page.
+					lastId = "0";
+					alllist.clear();
+					// Each button maps to a fixed type code sent to the server. From rb_7 on, the
+					// codes are one ahead of the button number ("008" for rb_7), and "007" is
+					// never sent.
+					switch (checkedId) {
+					case R.id.rb_1:
+						rb_1.setBackgroundResource(R.color.white);
+						rb_1.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "001";
+						 new Thread(runnable).start();
+						break;
+					case R.id.rb_2:
+						rb_2.setBackgroundResource(R.color.white);
+						rb_2.setTextColor(getResources().getColor(R.color.yell_dark));
+
+						type = "002";
+						 new Thread(runnable).start();
+						break;
+					case R.id.rb_3:
+						rb_3.setBackgroundResource(R.color.white);
+						rb_3.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "003";
+						 new Thread(runnable).start();
+						break;
+					case R.id.rb_4:
+						rb_4.setBackgroundResource(R.color.white);
+						rb_4.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "004";
+						 new Thread(runnable).start();
+						break;
+					case R.id.rb_5:
+						rb_5.setBackgroundResource(R.color.white);
+						rb_5.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "005";
+						 new Thread(runnable).start();
+						break;
+					case R.id.rb_6:
+						rb_6.setBackgroundResource(R.color.white);
+						rb_6.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "006";
+						 new Thread(runnable).start();
+						break;
+					case R.id.rb_7:
+						rb_7.setBackgroundResource(R.color.white);
+						rb_7.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "008";
+						new Thread(runnable).start();
+						break;
+					case R.id.rb_8:
+						rb_8.setBackgroundResource(R.color.white);
+						rb_8.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "009";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_9:
+						rb_9.setBackgroundResource(R.color.white);
+						rb_9.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "010";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_10:
+						rb_10.setBackgroundResource(R.color.white);
+						rb_10.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "011";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_11:
+						rb_11.setBackgroundResource(R.color.white);
+						rb_11.setTextColor(getResources().getColor(R.color.yell_dark));
+
+						type = "012";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_12:
+						rb_12.setBackgroundResource(R.color.white);
+						rb_12.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "013";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_13:
+						rb_13.setBackgroundResource(R.color.white);
+						rb_13.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "014";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_14:
+						rb_14.setBackgroundResource(R.color.white);
+						rb_14.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "015";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_15:
+						rb_15.setBackgroundResource(R.color.white);
+						rb_15.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "016";
+						new Thread(runnable).start();
+
+						break;
+					case R.id.rb_16:
+						rb_16.setBackgroundResource(R.color.white);
+						rb_16.setTextColor(getResources().getColor(R.color.yell_dark));
+						type = "017";
+						new Thread(runnable).start();
+
+						break;
+
+					}
+
+				}
+			});
+
+			
+			//点击事件
+			lv_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					TextView tv_danhao = (TextView) view
+							.findViewById(R.id.tv_danhao);
+					String orderid = tv_danhao.getText().toString();
+					Intent intent = new Intent(getActivity(),
+							OrderActivity.class);
+					intent.putExtra("orderid", orderid);
+					intent.putExtra("userId", userId);
+					intent.putExtra("ztzt", "01");
+					startActivity(intent);
+				}
+			});
+			//上拉下拉加载
+			lv_order.setOnRefreshListener(new RefreshListView.onRefreshListener() {
+
+				@Override
+				public void onRefresh() {
+					// A pull-down refresh restarts paging from the first page. onLoadMore keeps
+					// the current lastId so the server returns the next page.
+					lastId = "0";
+					new Thread(runnable).start();
+				}
+
+				@Override
+				public void onLoadMore() {
+					new Thread(runnable).start();
+				}
+			});
+			isPrepared = true;
+			lazyLoad();
+
+
+		}
+
+		@Override
+		protected void lazyLoad() {
+			// Loading waits until the view and its listeners exist and the page is visible. Either
+			// path may call this first, and the check keeps the request from being sent before
+			// both are true.
+			if (!isPrepared || !isVisible) {
+				return;
+			}
+			// These are the defaults for the first load: status "01", the first tab's type "001",
+			// no name filter, and the first page.
+			status = "01";
+			type = "001";
+			lastId = "0";
+			name = "";
+			new Thread(runnable).start();
+			yin();
+			rb_1.setBackgroundResource(R.color.white);
+			rb_1.setTextColor(getResources().getColor(R.color.yell_dark));
+		}
+
+
+		/**
+		 * The HTTP call runs on a worker thread. The result goes back through the handler because
+		 * the list views may only be touched on the main thread.
+		 */
+		Runnable runnable = new Runnable() {
+
+			@Override
+			public void run() {
+				String url_alltype = parame.markorderseach(userId, status,
+						type, companyId, lastId, name);
+				String resul = go.dohttpGet(url.ordersearch, url_alltype);
+				Message msg = new Message();
+				// The handler acts only on what == 0, so any other value is dropped.
+				msg.what = 0;
+				msg.obj = resul;
+				handlers.sendMessage(msg);
+			}
+		};
+
+		Runnable runnable3 = new Runnable() {
+
+			@Override
+			public void run() {
+				String url_alltype = parame.markorderseach(userId, status,
+						type, companyId, lastId, name);
+				String resul = go.dohttpGet(url.ordersearch, url_alltype);
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = resul;
+				handlers.sendMessage(msg);
+			}
+		};
+		Handler handlers = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// The progress view is cleared on every reply, even a null or unparseable one.
+				progress.showContent();
+				super.handleMessage(msg);
+				switch (msg.what) {
+				case 0:
+					if (msg.obj==null) {
+						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！",
+								Toast.LENGTH_SHORT).show();
+					}else{
+						lv_order.onRefreshComplete();
+						
+						todyrderjsons = msg.obj.toString();
+					
+						int length = todyrderjsons.length();
+						try {
+							JSONObject orderAllObject = new JSONObject(
+									todyrderjsons);
+							System.out.println("serviorderjson"
+									+ todyrderjsons);
+							int codes = orderAllObject.getInt("code");
+							// Only code 10000 is handled. Any other code leaves the list and hint
+							// unchanged.
+							if (codes == 10000) {
+								String result = orderAllObject.getJSONArray(
+										"result").toString();
+								orderlist = new ArrayList<Orders>();
+								orderlist = jsresult
+										.paraseToday(todyrderjsons);
+								// A new adapter is built on every reply, but it always wraps the
+								// same alllist, so the rows come from alllist and not from this
+								// page alone.
+								commonadapter = new CommonAdapter<Orders>(
+										getActivity(), alllist, R.layout.item_order) {
+									@Override
+									public void convert(ViewHolder holder,
+                                                        Orders t) {
+										holder.setText(R.id.tv_type,
+												t.getNannyTypesName());
+										holder.setText(R.id.tv_danhao,
+												t.getId());
+
+										holder.setText(R.id.tv_time,
+												t.getServiceTime());
+
+										holder.setText(R.id.tv_add,
+												t.getAddr());
+									}
+								};
+								// An empty result array means the filter has no matches or the
+								// last page has already been loaded.
+								if (!result.equals("[]")) {
+									// A lastId of "0" marks a first-page reply: the accumulated
+									// rows are replaced rather than extended.
+									if (lastId.equals("0")) {
+										alllist.clear();
+										alllist.addAll(orderlist);
+										if (lv_order.getAdapter() == null) {
+											lv_order.setAdapter(commonadapter);
+											System.out.println("来了1");
+											// The id of the last row becomes the cursor for the
+											// next onLoadMore. With a page of 20 rows, the id of
+											// row 20 is sent next time.
+											String iiddd = orderlist
+													.get(orderlist.size() - 1)
+													.getId();
+											lastId = iiddd;
+										} else {
+											lv_order.setAdapter(commonadapter);
+											commonadapter
+													.notifyDataSetChanged();
+											String iiddd = orderlist
+													.get(orderlist.size() - 1)
+													.getId();
+											lastId = iiddd;
+											System.out.println("来了2");
+										}
+									} else {
+										// A later page is appended, and the cursor moves to the
+										// last row of the combined list.
+										List<Orders> morelist = orderlist;
+										alllist.addAll(morelist);
+										String iiddd = alllist.get(
+												alllist.size() - 1).getId();
+										lastId = iiddd;
+										System.out.println("来了3");
+										commonadapter.notifyDataSetChanged();
+
+									}
+								} else if (result.equals("[]")) {
+									// The hint layout is shown over the list. Its retry button
+									// hides the hint again and reloads from the first page.
+									layout_tishi.setVisibility(View.VISIBLE);
+									System.out.println("来了4");
+									tv_shuaxin3
+											.setOnClickListener(new View.OnClickListener() {
+
+												@Override
+												public void onClick(View v) {
+
+													layout_tishi
+															.setVisibility(View.GONE);
+													lv_order.setVisibility(View.VISIBLE);
+													progress.showProgress();
+													lastId = "0";
+													new Thread(runnable)
+															.start();
+
+												}
+											});
+
+								}
+							}
+
+						} catch (JSONException e1) {
+							e1.printStackTrace();
+						}
+
+						
+					}
+
+				
+					break;
+				}
+
+			}
+		};
+}
