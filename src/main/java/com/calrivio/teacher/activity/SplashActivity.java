@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
 	private SharedPreferences mPref;
 	String account;
 	String password;
-	private String mDownloadUrl = "http://www.update-server.example/teacher.apk";
+	private String mDownloadUrl = System.getProperty("calrivio.server", "http://www.update-server.example") + "/teacher.apk";
 	private TextView tv_progress;
 	String versioin;
 	String verName;

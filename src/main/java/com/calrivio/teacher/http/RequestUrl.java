@@ -1,9 +1,11 @@
 package com.calrivio.teacher.http;
 
 public class RequestUrl {
-	public String url="http://www.api-host.example";
-	public String webPageUrl="http://www.web-host.example";
-	public String jditemurl="http://www.web-host.example";
+	/** -Dcalrivio.server=http://host:port points every address at that one server; unset, the defaults stand. */
+	private String server = System.getProperty("calrivio.server");
+	public String url=server!=null?server:"http://www.api-host.example";
+	public String webPageUrl=server!=null?server:"http://www.web-host.example";
+	public String jditemurl=server!=null?server:"http://www.web-host.example";
 	public String login=url+"/jz/business/LoginBusinessAction!managerLogin.do";
 	public String ordertype=url+"/jz/business/OrdersBussinessAction!manangerOrderTypeAll.do";
 	public String ordersearch=url+"/jz/business/OrdersBussinessAction!managerQueryOrder.do";

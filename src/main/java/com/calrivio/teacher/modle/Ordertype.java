@@ -1,0 +1,19 @@
+package com.calrivio.teacher.modle;
+
+/** 订单类型 */
+public class Ordertype {
+	private String name;
+	private String id;
+	public String getName() {
+		return name;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+}
