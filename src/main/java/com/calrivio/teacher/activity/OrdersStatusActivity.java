@@ -1,45 +1,16 @@
 package com.calrivio.teacher.activity;
 
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageButton;
-import android.widget.TextView;
-
-import com.calrivio.teacher.R;
-import com.calrivio.teacher.http.RequestUrl;
-
 /**
  * 订单状态：the page of the order just made; the add screens pass its id as the "ordersId" extra.
  */
-public class OrdersStatusActivity extends AppCompatActivity {
-	private ImageButton title_left;
-	private TextView tv_title;
-	private WebView wv_web;
-	private SharedPreferences mPref;
-	private RequestUrl url = new RequestUrl();
+public class OrdersStatusActivity extends WebPageActivity {
+	@Override
+	protected String title() {
+		return "订单状态";
+	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web);
-		mPref = getSharedPreferences("config", MODE_PRIVATE);
-		String companyId = mPref.getString("companyId", "");
-		title_left = (ImageButton) findViewById(R.id.title_left);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		wv_web = (WebView) findViewById(R.id.wv_web);
-		tv_title.setText("订单状态");
-		title_left.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		// Links open in this view, not in a browser.
-		wv_web.setWebViewClient(new WebViewClient());
-		wv_web.loadUrl(url.ORDERS_SUCCESS_URL + "?ordersId=" + getIntent().getStringExtra("ordersId") + "&companyId=" + companyId);
+	protected String address(String companyId) {
+		return url.ORDERS_SUCCESS_URL + "?ordersId=" + getIntent().getStringExtra("ordersId") + "&companyId=" + companyId;
 	}
 }
