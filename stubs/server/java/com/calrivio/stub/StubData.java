@@ -453,7 +453,7 @@ final class StubData {
 		List<String> chosen = Arrays.asList(r.optString("nannyId").split("\\s*,\\s*"));
 		JSONArray out = new JSONArray();
 		for (JSONObject n : page(list("nannies"), r.optString("lastId"), n -> n.getString("companyId").equals(cid)
-				&& n.getJSONArray("types").toString().contains("\"" + type + "\"") && n.getString("name").contains(name))) {
+				&& (type.isEmpty() || n.getJSONArray("types").toString().contains("\"" + type + "\"")) && n.getString("name").contains(name))) {
 			out.put(new JSONObject().put("id", n.getString("id")).put("name", n.getString("name")).put("mobile", n.getString("mobile"))
 					.put("age", n.getString("age")).put("sex", n.getString("sex")).put("jg", n.getString("jg")).put("gzjy", n.getString("gzjy"))
 					.put("photoApp", "/img/nannies/" + n.getString("id") + ".png").put("price", n.getInt("price"))
