@@ -453,6 +453,13 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 				}
 			}
 		});
+		// rb_yh1 checked above for "006" did not reach the listener, so its inputs are shown here.
+		if (rb_yh1.isChecked()) {
+			et_bsk.setVisibility(View.VISIBLE);
+			et_yhm.setVisibility(View.VISIBLE);
+			tv_yanzheng.setVisibility(View.VISIBLE);
+			tv_dxyanz.setVisibility(View.VISIBLE);
+		}
 		return view;
 	}
 	public void yincang(){
@@ -1255,17 +1262,18 @@ Handler handlers = new Handler() {
 			viewHolder.wi_phone.setText(alllist.get(position).getMobile());
 			viewHolder.wi_name.setText(alllist.get(position).getName());
 			viewHolder.wi_huji.setText(alllist.get(position).getJg());
-			viewHolder.cb_xuanze.setTag(Integer.toString(alllist.get(position).getHaha())) ;
+			viewHolder.cb_xuanze.setTag(alllist.get(position).getId()) ;
 			 String ischoose = alllist.get(position).getIsChoose();
 			 System.out.println("ischoose"+ischoose);
 			// Photo path from the item is appended to url.url to form the address that BitmapUtils
 			// loads.
 			utils.display(viewHolder.iv_photo, url.url+ alllist.get(position).getPhotoApp());
 			
-			// Restores a row's checked state by its position. Rows with no entry show as
+			// Restores a row's checked state by its nanny id. Rows with no entry show as
 			// unchecked.
-			if (isCheckMap != null && isCheckMap.containsKey(position)) {
-				viewHolder.cb_xuanze.setChecked(isCheckMap.get(position));
+			viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
+			if (isCheckMap != null && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
+				viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));
 			} else {
 				viewHolder.cb_xuanze.setChecked(false);
 			}
@@ -1276,8 +1284,8 @@ Handler handlers = new Handler() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					// The checkbox tag holds the item's getHaha value as a string, set in getView,
-					// and that value is the key used in isCheckMap here.
+					// The checkbox tag holds the item's id as a string, set in getView, and that
+					// value is the key used in isCheckMap here.
 					int radiaoId = Integer.parseInt(buttonView.getTag().toString());
 
 					if (isChecked) {

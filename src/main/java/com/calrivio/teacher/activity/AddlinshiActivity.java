@@ -495,12 +495,16 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                     case R.id.rb_yh1:
                         discountType="1";
                         tv_yingshou.setText(zong+"元");
+                        et_bsk.setVisibility(View.VISIBLE);
+                        et_yhm.setVisibility(View.VISIBLE);
+                        tv_yanzheng.setVisibility(View.VISIBLE);
+                        tv_dxyanz.setVisibility(View.VISIBLE);
                         break;
                     case R.id.rb_yh2:
                         discountType="2";
                         et_yhm.setVisibility(View.VISIBLE);
-                        // Only rb_yh2 shows the coupon code field and its verify button. Options 0
-                        // and 1 reset the payable amount to the full total.
+                        // rb_yh2 shows the coupon code field and its verify button, rb_yh1 the card
+                        // inputs as well. Options 0 and 1 reset the payable amount to the full total.
                         tv_yanzheng.setVisibility(View.VISIBLE);
                         break;
                 }
@@ -528,6 +532,13 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
+        // rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+        if(rb_yh1.isChecked()){
+            et_bsk.setVisibility(View.VISIBLE);
+            et_yhm.setVisibility(View.VISIBLE);
+            tv_yanzheng.setVisibility(View.VISIBLE);
+            tv_dxyanz.setVisibility(View.VISIBLE);
+        }
         return view;
     }
     //优惠选择隐藏；
@@ -679,6 +690,12 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 // The coupon code is also stored in bskhao because the yanzm request reads bskhao,
                 // not code.
                 bskhao=et_yhm.getText().toString();
+                // With rb_yh1 the card number is checked, with the SMS code from et_yhm as values.
+                if(rb_yh1.isChecked()){
+                    yhtype="1";
+                    values=bskhao;
+                    bskhao=et_bsk.getText().toString();
+                }
                 code=bskhao;
                 new Thread(yanzm).start();
                 break;
@@ -1112,13 +1129,14 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             viewHolder.wi_phone.setText(alllist.get(position).getMobile());
             viewHolder.wi_name.setText(alllist.get(position).getName());
             viewHolder.wi_huji.setText(alllist.get(position).getJg());
-            // The tag holds getHaha() and is the key the checkbox listener uses in isCheckMap.
-            viewHolder.cb_xuanze.setTag(Integer.toString(alllist.get(position).getHaha()));
+            // The tag holds the nanny's id and is the key the checkbox listener uses in isCheckMap.
+            viewHolder.cb_xuanze.setTag(alllist.get(position).getId());
             String isChoose = alllist.get(position).getIsChoose();
             System.out.println("ischoose"+isChoose);
             utils.display(viewHolder.iv_photo,url.url+alllist.get(position).getPhotoApp());
-            if (isCheckMap!=null&&isCheckMap.containsKey(position)){
-                viewHolder.cb_xuanze.setChecked(isCheckMap.get(position));
+            viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
+            if (isCheckMap!=null&&isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))){
+                viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));
             }else {
                 viewHolder.cb_xuanze.setChecked(false);
             }
@@ -1165,7 +1183,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
 
     private List<String> list = new ArrayList<String>();
     /**
-     * Checked state per row, so recycled rows can restore their checkbox.
+     * Checked state per nanny id, so recycled rows can restore their checkbox.
      */
     private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
 

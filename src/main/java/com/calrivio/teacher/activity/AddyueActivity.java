@@ -1114,16 +1114,17 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             viewHolder.wi_phone.setText(alllist.get(position).getMobile());
             viewHolder.wi_name.setText(alllist.get(position).getName());
             viewHolder.wi_huji.setText(alllist.get(position).getJg());
-            // The checkbox tag carries the row's getHaha() value, which becomes the isCheckMap key
+            // The checkbox tag carries the row's worker id, which becomes the isCheckMap key
             // when the box changes.
-            viewHolder.cb_xuanze.setTag(Integer.toString(alllist.get(position).getHaha()));
+            viewHolder.cb_xuanze.setTag(alllist.get(position).getId());
             String isChoose = alllist.get(position).getIsChoose();
             System.out.println("ischoose" + isChoose);
 
             utils.display(viewHolder.iv_photo, url.url + alllist.get(position).getPhotoApp());
             // The restored state is set before this row's new listener is attached.
-            if (!(isCheckMap == null) && isCheckMap.containsKey(position)) {
-                viewHolder.cb_xuanze.setChecked(isCheckMap.get(position));
+            viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
+            if (!(isCheckMap == null) && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
+                viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));
             } else {
                 viewHolder.cb_xuanze.setChecked(false);
             }
