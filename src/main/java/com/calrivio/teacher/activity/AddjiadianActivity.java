@@ -380,8 +380,8 @@ public class AddjiadianActivity extends AppCompatActivity implements
 					@Override
 					public void onCheckedChanged(RadioGroup group,
 							int checkedId) {
-						// Every option first hides all discount inputs; only the code option shows
-						// its fields again.
+						// Every option first hides all discount inputs; the card and code options
+						// show theirs again.
 						yincang();
 						switch (checkedId) {
 						case R.id.rb_yh2:
@@ -391,6 +391,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 							break;
 						case R.id.rb_yh1:
 							discountType = "1";
+							et_bsk.setVisibility(View.VISIBLE);
+							et_yhm.setVisibility(View.VISIBLE);
+							tv_yanzheng.setVisibility(View.VISIBLE);
+							tv_dxyanz.setVisibility(View.VISIBLE);
 							// Choosing rb_yh1 or no discount shows the full total again, dropping
 							// any reduction shown after a verified code.
 							tv_yingshou.setText(zong + "元");
@@ -428,6 +432,13 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				}
 			}
 		});
+		// rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+		if (rb_yh1.isChecked()) {
+			et_bsk.setVisibility(View.VISIBLE);
+			et_yhm.setVisibility(View.VISIBLE);
+			tv_yanzheng.setVisibility(View.VISIBLE);
+			tv_dxyanz.setVisibility(View.VISIBLE);
+		}
 
 		return view;
 
@@ -534,6 +545,11 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			case 4:
+				tv_dxyanz.setEnabled(false);
+				tv_dxyanz.setText("120S 后重发");
+				handlers.postDelayed(new CountdownTask(tv_dxyanz, handlers), 1000);
+				break;
 			case 3:
 				if (msg.obj == null) {
 					Toast.makeText(AddjiadianActivity.this, "抱歉服务异常请稍后重试！",
@@ -961,14 +977,14 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			viewHolder.wi_phone.setText(alllist.get(position).getMobile());
 			viewHolder.wi_name.setText(alllist.get(position).getName());
 			viewHolder.wi_huji.setText(alllist.get(position).getJg());
-			viewHolder.cb_xuanze.setTag(Integer.toString(alllist.get(position)
-					.getHaha()));
+			viewHolder.cb_xuanze.setTag(alllist.get(position).getId());
 			final String isChoose = alllist.get(position).getIsChoose();
 			System.out.println("ischoose" + isChoose);
 			utils.display(viewHolder.iv_photo,
 					url.url + alllist.get(position).getPhotoApp());
-			if (isCheckMap != null && isCheckMap.containsKey(position)) {
-				viewHolder.cb_xuanze.setChecked(isCheckMap.get(position));
+			viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
+			if (isCheckMap != null && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
+				viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));
 			} else {
 				viewHolder.cb_xuanze.setChecked(false);
 			}
@@ -1227,6 +1243,12 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		case R.id.tv_yanzheng:
 			yhtype="2";
 			bskhao = et_yhm.getText().toString();
+			// With rb_yh1 the card number is checked, with the SMS code from et_yhm as values.
+			if (rb_yh1.isChecked()) {
+				yhtype="1";
+				values = bskhao;
+				bskhao = et_bsk.getText().toString();
+			}
 			code=bskhao;
 			new Thread(verifyCodeTask).start();
 			break;

@@ -517,6 +517,10 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				case R.id.rb_yh1://驿站卡
 					discountType="1";
 					tv_yingshou.setText(zong+"元");
+					et_bsk.setVisibility(View.VISIBLE);
+					et_yhm.setVisibility(View.VISIBLE);
+					tv_yanzheng.setVisibility(View.VISIBLE);
+					tv_dxyanz.setVisibility(View.VISIBLE);
 					break;
 				case R.id.rb_yh2://优惠券
 					discountType="2";
@@ -554,6 +558,13 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				
 			}
 		});
+		// rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+		if(rb_yh1.isChecked()){
+			et_bsk.setVisibility(View.VISIBLE);
+			et_yhm.setVisibility(View.VISIBLE);
+			tv_yanzheng.setVisibility(View.VISIBLE);
+			tv_dxyanz.setVisibility(View.VISIBLE);
+		}
 		
 		
 		return view;
@@ -712,6 +723,12 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			// The coupon text is also kept in code, so a verified coupon is sent with the order.
 			yhtype="2";
 			bskhao = et_yhm.getText().toString();
+			// With rb_yh1 the card number is checked, with the SMS code from et_yhm as values.
+			if(rb_yh1.isChecked()){
+				yhtype="1";
+				values = bskhao;
+				bskhao = et_bsk.getText().toString();
+			}
 			code = bskhao;
 			new Thread(yanzm).start();
 			break;
@@ -874,6 +891,11 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
             switch (msg.what) {
+			case 4://倒计时
+				tv_dxyanz.setEnabled(false);
+				tv_dxyanz.setText("120S 后重发");
+				handlers.postDelayed(new CountdownTask(tv_dxyanz, handlers), 1000);
+				break;
 			case 3://短信验证码
 				if(msg.obj == null){
 					Toast.makeText(AddsaocuActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -1152,16 +1174,17 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	        viewHolder.wi_phone.setText(alllist.get(position).getMobile());
 	        viewHolder.wi_name.setText(alllist.get(position).getName());
 	        viewHolder.wi_huji.setText(alllist.get(position).getJg());
-	        // The checkbox tag holds getHaha() as text; the listener parses it back as the
+	        // The checkbox tag holds the nanny's id as text; the listener parses it back as the
 	        // isCheckMap key.
-	        viewHolder.cb_xuanze.setTag(Integer.toString(alllist.get(position).getHaha()));
+	        viewHolder.cb_xuanze.setTag(alllist.get(position).getId());
 	        String isChoose = alllist.get(position).getIsChoose();
 	        System.out.println("ischoose" +isChoose);
 	        utils.display(viewHolder.iv_photo,url.url+alllist.get(position).getPhotoApp());//图片
 	        
 	        //判断点击情况   
-	        if(isCheckMap != null && isCheckMap.containsKey(position)){  
-	            viewHolder.cb_xuanze.setChecked(isCheckMap.get(position));  
+	        viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
+	        if(isCheckMap != null && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))){  
+	            viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));  
 	           
 	        }else{  
 	        	viewHolder.cb_xuanze.setChecked(false); 

@@ -131,8 +131,8 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
     HashSet<String> aaname = new HashSet<>();
     private List<Ayi> alllist = new ArrayList<>();
     /**
-     * Checked state for list rows. The adapter reads it by row position, while the checkbox
-     * listener writes it under the value of getHaha() taken from the checkbox tag.
+     * Checked state per staff id, which the adapter reads and the checkbox listener writes under
+     * the id taken from the checkbox tag.
      */
     private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
     int unitPriceUnder100;
@@ -216,7 +216,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
     };
     /**
      * Checks the code typed into et_yhm, which the tv_yanzheng click copies into bskhao and code,
-     * with yhtype "2".
+     * with yhtype "2"; for the helper card, the card number in bskhao and the SMS code in values.
      */
     Runnable yanzm = new Runnable() {
         @Override
@@ -261,6 +261,11 @@ Handler handlers = new Handler(){
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
+            case 4:
+                tv_dxyanz.setEnabled(false);
+                tv_dxyanz.setText("120S 后重发");
+                handlers.postDelayed(new CountdownTask(tv_dxyanz, handlers), 1000);
+                break;
             case 0:
                 if (msg.obj == null) {
                     Toast.makeText(AddxjkfActivity.this,"抱歉服务异常请稍后重试！",Toast.LENGTH_SHORT).show();
@@ -658,8 +663,8 @@ private void initData() {
         rgyhfs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Hides every code field first, so each choice starts from a clean state. Only
-                // rb_yh2 shows the code entry and its verify button again.
+                // Hides every code field first, so each choice starts from a clean state. rb_yh1
+                // shows the card fields, rb_yh2 the code entry and its verify button.
                 yincang();
                 switch (checkedId) {
                     case R.id.rb_yh0:
@@ -671,6 +676,10 @@ private void initData() {
                     case R.id.rb_yh1:
                         discountType = "1";
                         tv_yingshou.setText(zong+"元");
+                        et_bsk.setVisibility(View.VISIBLE);
+                        et_yhm.setVisibility(View.VISIBLE);
+                        tv_yanzheng.setVisibility(View.VISIBLE);
+                        tv_dxyanz.setVisibility(View.VISIBLE);
 
                         break;
                     case R.id.rb_yh2:
@@ -705,6 +714,13 @@ private void initData() {
                 }
             }
         });
+        // rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+        if (rb_yh1.isChecked()){
+            et_bsk.setVisibility(View.VISIBLE);
+            et_yhm.setVisibility(View.VISIBLE);
+            tv_yanzheng.setVisibility(View.VISIBLE);
+            tv_dxyanz.setVisibility(View.VISIBLE);
+        }
         return view;
     }
 
@@ -878,6 +894,12 @@ private void initData() {
                 // The code entered in et_yhm is both checked here and sent later as the order's
                 // code.
                 bskhao=et_yhm.getText().toString();
+                // With rb_yh1 the card number is checked, with the SMS code from et_yhm as values.
+                if (rb_yh1.isChecked()){
+                    yhtype="1";
+                    values=bskhao;
+                    bskhao=et_bsk.getText().toString();
+                }
                 code=bskhao;
                 new Thread(yanzm).start();
                 break;
@@ -980,16 +1002,17 @@ private void initData() {
             viewHolder.wi_phone.setText(alllist.get(position).getMobile());
             viewHolder.wi_name.setText(alllist.get(position).getName());
             viewHolder.wi_huji.setText(alllist.get(position).getJg());
-            // The tag carries getHaha(), which the listener uses as its isCheckMap key.
-            viewHolder.cb_xuanze.setTag(Integer.toString(alllist.get(position).getHaha()));
+            // The tag carries the staff id, which the listener uses as its isCheckMap key.
+            viewHolder.cb_xuanze.setTag(alllist.get(position).getId());
             String isChoose = alllist.get(position).getIsChoose();
             System.out.println("ischoose" + isChoose);
             utils.display(viewHolder.iv_photo,url.url+ alllist.get(position).getPhotoApp());
 
-            // Restores the checked state by row position, so a recycled row does not keep the
+            // Restores the checked state by staff id, so a recycled row does not keep the
             // previous row's tick.
-            if (isCheckMap != null && isCheckMap.containsKey(position)) {
-                viewHolder.cb_xuanze.setChecked(isCheckMap.get(position));
+            viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
+            if (isCheckMap != null && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
+                viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));
             } else {
                 viewHolder.cb_xuanze.setChecked(false);
             }

@@ -1,15 +1,20 @@
 package com.calrivio.teacher.activity;
 
+import android.os.Handler;
+import android.widget.TextView;
+
 /**
  * Counts down a button label once per second for 120 seconds.
  */
 class CountdownTask implements Runnable
         {
-final  AddlinshiActivity activity;
+final  TextView button;
+final  Handler handler;
 
-CountdownTask(AddlinshiActivity activity)
+CountdownTask(TextView button, Handler handler)
         {
-        this.activity = activity;
+        this.button = button;
+        this.handler = handler;
         count = 120;
         }
 
@@ -17,14 +22,14 @@ CountdownTask(AddlinshiActivity activity)
 public void run()
         {
         // Decrements before showing, so the first text shown is "119S".
-        activity.tv_yingshou.setText((new StringBuilder(String.valueOf(--count))).append("S 后重发").toString());
+        button.setText((new StringBuilder(String.valueOf(--count))).append("S 后重发").toString());
         if(count > 0)
         {
-        activity.handlers.postDelayed(this, 1000L);
+        handler.postDelayed(this, 1000L);
         } else
         {
-        activity.tv_yingshou.setText("获取验证码");
-        activity.tv_yingshou.setEnabled(true);
+        button.setText("获取验证码");
+        button.setEnabled(true);
         }
         }
 
