@@ -316,8 +316,8 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		View view = inflater.inflate(R.layout.querenmoney, null);
 		rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
 		// These check calls run before the listener below is attached, so they do not update
-		// payType. payType keeps its field value, or "5" for "006", until the user changes the
-		// choice.
+		// payType. payType keeps its field value (the stored one in edit mode), or "5" for "006",
+		// until the user changes the choice.
 		rgzffs.check(R.id.rb_zf1);
 		rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
 		rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
@@ -328,6 +328,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		// Edit mode pre-selects the button that matches the stored pay type, using the same
 		// mapping as the listener: 1→zf1, 4→zf2, 6→zf3, 7→zf5.
 		if (haha.equals("1")) {
+			payType=zhifufs;
 			if(zhifufs.equals("1")){
 				rgzffs.check(R.id.rb_zf1);
 			}

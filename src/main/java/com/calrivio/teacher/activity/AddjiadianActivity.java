@@ -311,6 +311,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		// mapping as the listener below: 1, 4, 6 and 7 go to rb_zf1, rb_zf2, rb_zf3 and rb_zf5.
 		// This applies only while haha is still "1", that is, before any plus or minus tap.
 		if (haha.equals("1")) {
+			payType = zhifufs;
 			if (zhifufs.equals("1")) {
 				rgzffs.check(R.id.rb_zf1);
 			}

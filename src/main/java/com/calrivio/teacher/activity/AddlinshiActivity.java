@@ -236,14 +236,15 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             id2=ayiid;
             ayi_name.setText(aaaaa);
             tv_setime.setText(fuwutime);
-            // The pattern "0" rounds to a whole number with half-even rounding, e.g. 2.5 gives "2"
-            // and 3.5 gives "4". The result is used directly as the spinner position.
+            // The spinner holds half-hour steps after the prompt, so h hours sit at position
+            // 2h - 1, e.g. 2.5 at 4.
             DecimalFormat df = new DecimalFormat("0");
             double vv = Double.parseDouble(fuwuchang);
-            spa.setSelection(Integer.parseInt(df.format(vv)));
+            spa.setSelection(Integer.parseInt(df.format(vv * 2 - 1)));
+            type=orderzilei;
             if(orderzilei.equals("2")){
                 // rgwo's listener is attached further down, so these check() calls do not change
-                // type.
+                // type, which is taken from the order above.
                 rgwo.check(R.id.rb_biao);
                 liang=anInt;
             }
@@ -413,7 +414,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         View view = inflater.inflate(R.layout.querenmoney, null);
         rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
         // Checked before rgzffs's listener is attached, so payType keeps its previous value unless
-        // the coco branch below sets it.
+        // edit mode or the coco branch below sets it.
         rgzffs.check(R.id.rb_zf1);
         rb_zf1= (RadioButton) view.findViewById(R.id.rb_zf1);
         rb_zf2= (RadioButton) view.findViewById(R.id.rb_zf2);
@@ -423,6 +424,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         // In edit mode the stored pay type is preselected. Only 1, 4, 6 and 7 have a matching
         // button here.
         if(haha.equals("1")){
+            payType=zhifufs;
             if(zhifufs.equals("1")){
                 rgzffs.check(R.id.rb_zf1);
             }

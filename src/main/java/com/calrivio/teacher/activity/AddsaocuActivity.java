@@ -429,6 +429,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		rb_zf4 = (RadioButton) view.findViewById(R.id.rb_zf4);
 		rb_zf5 = (RadioButton) view.findViewById(R.id.rb_zf5);
 		if(haha.equals("1")){
+			payType=zhifufs;
 			if(zhifufs.equals("1")){
 				rgzffs.check(R.id.rb_zf1);
 			}

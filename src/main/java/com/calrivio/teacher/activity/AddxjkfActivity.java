@@ -594,6 +594,7 @@ private void initData() {
         // is rb_zf3 and "7" is rb_zf5. The listeners are attached only at the end, so these
         // check() calls leave payType unchanged.
         if (haha.equals("1")){
+            payType=zhifufs;
             if (zhifufs.equals("1")){
                 rgzffs.check(R.id.rb_zf1);
             }

@@ -186,7 +186,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 			return;
 		}
 		rg_oder.check(R.id.rb_confirmed);
-		vp_order.setAdapter(madapter);
+		if (vp_order.getAdapter() == null) vp_order.setAdapter(madapter);
 	}
 
 	/**
@@ -209,6 +209,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 				Intent intent = new Intent(getActivity(), OrderActivity.class);
 				intent.putExtra("orderid", orderid);
 				intent.putExtra("userId",userId);
+				intent.putExtra("ztzt", status);
 				startActivity(intent);
 			}
 		});
@@ -272,7 +273,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 							String result = orderAllObject.getJSONArray("result").toString();
 							orderlist = new ArrayList<Orders>();
 							orderlist = jsresult.paraseToday(todyrderjsons);
-							commonadapter = new CommonAdapter<Orders>(getActivity(), alllist, R.layout.item_order) {
+							if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(getActivity(), alllist, R.layout.item_order) {
 
 								@Override
 								public void convert(ViewHolder holder, Orders t) {

@@ -295,7 +295,7 @@ public class Orderall extends LazyoFragment {
 									.toString();
 							orderlist = new ArrayList<Orders>();
 							orderlist = jsresult.paraseToday(todyrderjsons);
-							commonadapter = new CommonAdapter<Orders>(
+							if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(
 									getActivity(), alllist, R.layout.item_order) {
 
 								@Override

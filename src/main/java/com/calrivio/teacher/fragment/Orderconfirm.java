@@ -311,7 +311,7 @@ public class Orderconfirm extends LazyoFragment{
 								orderlist = jsresult.paraseToday(todyrderjsons);
 								// The adapter wraps alllist itself, so adding to alllist is what
 								// changes the rows shown.
-								commonadapter = new CommonAdapter<Orders>(
+								if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(
 										getActivity(), alllist,
 										R.layout.item_order) {
 					

@@ -318,10 +318,10 @@ public class Orderconfirmed extends LazyoFragment {
 								orderlist = new ArrayList<Orders>();
 								orderlist = jsresult
 										.paraseToday(todyrderjsons);
-								// A new adapter is built on every reply, but it always wraps the
-								// same alllist, so the rows come from alllist and not from this
-								// page alone.
-								commonadapter = new CommonAdapter<Orders>(
+								// The adapter is built on the first reply and kept, so a load-more
+								// notifies the one the list holds; it wraps alllist, so the rows
+								// come from alllist and not from this page alone.
+								if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(
 										getActivity(), alllist, R.layout.item_order) {
 									@Override
 									public void convert(ViewHolder holder,

@@ -305,7 +305,7 @@ public class Orderservice extends LazyoFragment {
 							orderlist = new ArrayList<Orders>();
 							orderlist = jsresult.paraseToday(todyrderjsons);
 
-							commonadapter = new CommonAdapter<Orders>(getActivity(), alllist, R.layout.item_order) {
+							if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(getActivity(), alllist, R.layout.item_order) {
 
 								@Override
 								public void convert(ViewHolder holder, Orders t) {
