@@ -28,6 +28,7 @@ import com.calrivio.teacher.activity.AddlinshiActivity;
 import com.calrivio.teacher.activity.AddsaocuActivity;
 import com.calrivio.teacher.activity.AddxjkfActivity;
 import com.calrivio.teacher.activity.AddyueActivity;
+import com.calrivio.teacher.activity.MainActivity;
 import com.calrivio.teacher.activity.OrdersStatusActivity;
 import com.calrivio.teacher.http.CustomeParame;
 import com.calrivio.teacher.http.Gohttp;
@@ -35,6 +36,7 @@ import com.calrivio.teacher.http.RequestUrl;
 import com.calrivio.teacher.view.RefreshListView;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -88,6 +90,20 @@ public class NewOrderTest extends AppCase {
 		assertEquals("100", o.getString("price"));
 		assertEquals(Set.of("1", "6"), new HashSet<>(Arrays.asList(o.getString("nannyIds").split(","))));
 		assertEquals("13900000003", o.getString("customerId"));
+	}
+
+	@Test
+	public void aSavedOrdersReminderTopsTheMessagesTab() throws Exception {
+		AddlinshiActivity s = open(AddlinshiActivity.class, "临时保洁", "001");
+		hours(s, 3);
+		choose(s, "李秀兰");
+		String id = save(s, money(s, "13900000003"), "李女士", "江南大道100号").getString("id");
+		ListView news = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.lv_news);
+		await(() -> news.getAdapter() != null);
+		assertEquals(4, news.getAdapter().getCount());
+		View top = news.getAdapter().getView(0, null, news);
+		assertEquals("新订单待确认 订单" + id + "（临时保洁）等待确认", text(top, R.id.tv_newstitle) + " " + text(top, R.id.tv_newscontent));
+		assertTrue(text(top, R.id.tv_newsdate).startsWith(LocalDate.now().toString()));
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class OrderTest extends AppCase {
 
 	@Test
 	public void editOpensTheAddScreenFilledFromTheOrderAndSavingChangesThatOrder() throws Exception {
-		String id = create("001", "3", "2.5", "4", "赵六");
+		String id = create("001", "3", "2.5", "6", "赵六");
 		OrderActivity detail = detail(id, "00");
 		detail.findViewById(R.id.tv_gai).performClick();
 		AddlinshiActivity add = next(detail, AddlinshiActivity.class);
@@ -150,7 +150,7 @@ public class OrderTest extends AppCase {
 		assertEquals(id, next(add, OrdersStatusActivity.class).getIntent().getStringExtra("ordersId"));
 
 		OrderActivity changed = detail(id, "00");
-		assertEquals("150 现金支付 赵芳", String.join(" ", text(changed, R.id.tv_ordermoney), text(changed, R.id.tv_payfs),
+		assertEquals("150 刷卡支付 赵芳", String.join(" ", text(changed, R.id.tv_ordermoney), text(changed, R.id.tv_payfs),
 				text(changed, R.id.tv_jzyname)));
 		assertEquals(id, newestOrderId());
 	}

@@ -350,6 +350,11 @@ final class StubData {
 		if (o == null) {
 			o = new JSONObject().put("id", nextId("orders", "id", 1001)).put("companyId", cid).put("status", "00").put("isNotice", "0");
 			data.getJSONArray("orders").put(o);
+			List<JSONObject> reminders = list("reminders");
+			reminders.add(0, new JSONObject().put("companyId", cid).put("title", "新订单待确认")
+					.put("content", "订单" + o.getString("id") + "（" + typeName(type) + "）等待确认")
+					.put("createDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))).put("status", "0"));
+			data.put("reminders", new JSONArray(reminders));
 		}
 		String length = r.optString("serviceLength").trim();
 		o.put("nannyTypes", type).put("chirldType", r.optString("type")).put("cycleType", r.optString("cycleType"))
