@@ -192,6 +192,30 @@ public class OrderTest extends AppCase {
 		await(() -> ids(list).equals("1020,1019,1018,1017,1016,1015,1014,1013,1012,1011"));
 		scrollToEnd(list);
 		await(() -> ids(list).endsWith(",1012,1011,1010,1009,1008"));
+		// an empty later page keeps the orders shown
+		scrollToEnd(list);
+		settle();
+		assertEquals(View.GONE, page.findViewById(R.id.layout_tishi).getVisibility());
+	}
+
+	@Test
+	public void pullingAListThatFitsTheScreenReloadsItOnce() throws Exception {
+		ListView list = page(R.id.rb_confirmed).findViewById(R.id.lv_order);
+		String id = create("001", "2", "1", "1", "客户");
+		pull(list);
+		await(() -> ids(list).startsWith(id));
+		settle();
+		assertEquals(id + ",1008", ids(list));
+	}
+
+	@Test
+	public void theTypeChosenBeforeLeavingAPageLoadsAgainWhenTappedAfterComingBack() {
+		View confirm = page(R.id.rb_confirmed);
+		tapType(confirm, R.id.rb_9, "1005");
+		page(R.id.rb_tobepay);
+		page(R.id.rb_confirmed);
+		await(() -> ids(confirm).equals("1008"));
+		tapType(confirm, R.id.rb_9, "1005");
 	}
 
 	@Test
@@ -345,6 +369,12 @@ public class OrderTest extends AppCase {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y + step, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, to, 0));
+		await(() -> true);
+	}
+
+	/** Lets the replies of any request still under way arrive. */
+	private static void settle() throws InterruptedException {
+		Thread.sleep(500);
 		await(() -> true);
 	}
 

@@ -93,6 +93,19 @@ public class StoreTest extends AppCase {
 	}
 
 	@Test
+	public void theMembersTabMadeAgainStartsFromTheFirstPage() throws Exception {
+		MainActivity main = main();
+		RefreshListView list = members(main);
+		await(() -> rows(list) == 6);
+		addOnThePage("孙梅");
+		tab(main, R.id.rb_app);
+		tab(main, R.id.rb_news);
+		RefreshListView again = members(main);
+		await(() -> rows(again) == 7);
+		assertEquals("孙梅", name(again, 0));
+	}
+
+	@Test
 	public void aHousekeeperAddedOnTheAddPageShowsInMembersAndPickers() throws Exception {
 		MainActivity main = main();
 		main.findViewById(R.id.btn_jia).performClick();

@@ -79,6 +79,8 @@ public class MemberFragment extends Fragment {
 				new Thread(ayi).start();
 			}
 		});
+		// A new view of the tab (the pager drops it when far away) starts from the first page.
+		lastId = "0";
 		new Thread(ayi).start();
 	}
 

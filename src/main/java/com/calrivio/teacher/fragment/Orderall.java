@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -78,6 +79,8 @@ public class Orderall extends LazyoFragment {
 		rg_ceniu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// clearCheck (lazyLoad) calls this with -1 and for the button it unchecks: neither loads.
+				if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
 				rb_1.setBackgroundResource(R.color.bg_color);
 				rb_1.setTextColor(getResources().getColor(R.color.rg_bg_color));
 
@@ -346,8 +349,8 @@ public class Orderall extends LazyoFragment {
 									System.out.println("来了3");
 									commonadapter.notifyDataSetChanged(); // 刷新适配
 								}
-							} else if (list_result.equals("[]")) {
-								// An empty page shows the hint layout; its retry button reloads
+							} else if (lastId.equals("0")) {
+								// An empty first page shows the hint layout; its retry button reloads
 								// from the first page.
 								layout_tishi.setVisibility(View.VISIBLE);
 								System.out.println("来了4");
@@ -382,6 +385,8 @@ public class Orderall extends LazyoFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
+		// Unchecks the type chosen before, so a tap on it loads it again.
+		rg_ceniu.clearCheck();
 			// Defaults for the first load: all statuses, type "001", first page, no name filter.
 			status = "all";
 			type = "001";

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,6 +82,8 @@ public class Orderconfirm extends LazyoFragment{
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// clearCheck (lazyLoad) calls this with -1 and for the button it unchecks: neither loads.
+				if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
 				rb_1.setBackgroundResource(R.color.bg_color);
 				rb_1.setTextColor(getResources().getColor(R.color.rg_bg_color));
 				yin();
@@ -237,6 +240,8 @@ public class Orderconfirm extends LazyoFragment{
 		if (!isPrepared || !isVisible) {
 			return;
 		}
+		// Unchecks the type chosen before, so a tap on it loads it again.
+		rg_ceniu.clearCheck();
 		// Each lazy load resets the filter to status "00", type "001" and the first page, and
 		// highlights rb_1 to match.
 		status = "00";
@@ -360,10 +365,10 @@ public class Orderconfirm extends LazyoFragment{
 										commonadapter.notifyDataSetChanged();
 									}
 
-								} else if(result.equals("[]")) {
-									// The hint is shown for an empty first page and also for an
-									// empty load-more page; its retry button restarts from the
-									// first page.
+								} else if(lastId.equals("0")) {
+									// The hint is shown for an empty first page; an empty
+									// load-more page keeps the rows. Its retry button restarts
+									// from the first page.
 									layout_tishi.setVisibility(View.VISIBLE);
 									System.out.println("来了4");
 									tv_shuaxin3.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,6 +68,8 @@ public class Orderconfirmed extends LazyoFragment {
 
 				@Override
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					// clearCheck (lazyLoad) calls this with -1 and for the button it unchecks: neither loads.
+					if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
 					rb_1.setBackgroundResource(R.color.bg_color);
 					rb_1.setTextColor(getResources().getColor(R.color.rg_bg_color));
 					yin();
@@ -242,6 +245,8 @@ public class Orderconfirmed extends LazyoFragment {
 			if (!isPrepared || !isVisible) {
 				return;
 			}
+			// Unchecks the type chosen before, so a tap on it loads it again.
+			rg_ceniu.clearCheck();
 			// These are the defaults for the first load: status "01", the first tab's type "001",
 			// no name filter, and the first page.
 			status = "01";
@@ -378,7 +383,7 @@ public class Orderconfirmed extends LazyoFragment {
 										commonadapter.notifyDataSetChanged();
 
 									}
-								} else if (result.equals("[]")) {
+								} else if (lastId.equals("0")) {
 									// The hint layout is shown over the list. Its retry button
 									// hides the hint again and reloads from the first page.
 									layout_tishi.setVisibility(View.VISIBLE);

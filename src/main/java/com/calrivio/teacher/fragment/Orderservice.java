@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,6 +83,8 @@ public class Orderservice extends LazyoFragment {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// clearCheck (lazyLoad) calls this with -1 and for the button it unchecks: neither loads.
+				if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
 				// rb_1 is reset here because lazyLoad highlights it directly rather than through
 				// the group.
 				rb_1.setBackgroundResource(R.color.bg_color);
@@ -245,6 +248,8 @@ public class Orderservice extends LazyoFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
+		// Unchecks the type chosen before, so a tap on it loads it again.
+		rg_ceniu.clearCheck();
 		status = "02";
 		type = "001";
 		lastId="0";
@@ -348,9 +353,9 @@ public class Orderservice extends LazyoFragment {
 				                }
 							}
 
-							// An empty page shows the hint layout. Its retry button restarts from
-							// the first page with lastId "0".
-							if (result.equals("[]")) {
+							// An empty first page shows the hint layout. Its retry button restarts
+							// from the first page with lastId "0".
+							if (result.equals("[]") && lastId.equals("0")) {
 
 								layout_tishi.setVisibility(View.VISIBLE);
 								System.out.println("来了4");

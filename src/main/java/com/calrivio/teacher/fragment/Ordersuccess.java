@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,6 +78,8 @@ public class Ordersuccess extends LazyoFragment {
 		rg_ceniu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// clearCheck (lazyLoad) calls this with -1 and for the button it unchecks: neither loads.
+				if (checkedId == -1 || !((RadioButton) group.findViewById(checkedId)).isChecked()) return;
 				rb_1.setBackgroundResource(R.color.bg_color);
 				rb_1.setTextColor(getResources().getColor(R.color.rg_bg_color));
 				yin();
@@ -245,6 +248,8 @@ public class Ordersuccess extends LazyoFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
+		// Unchecks the type chosen before, so a tap on it loads it again.
+		rg_ceniu.clearCheck();
 		status = "99";
 		type = "001";
 		lastId = "0";
@@ -370,7 +375,7 @@ public class Ordersuccess extends LazyoFragment {
 								System.out.println("来了3");
 								commonadapter.notifyDataSetChanged();
 							}
-						} else if (result.equals("[]")) {
+						} else if (lastId.equals("0")) {
 							layout_tishi.setVisibility(View.VISIBLE);
 							System.out.println("来了4");
 							tv_shuaxin3.setOnClickListener(new View.OnClickListener() {

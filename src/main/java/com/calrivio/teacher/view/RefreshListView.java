@@ -103,7 +103,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && listener != null
+		// Not while a pull's refresh is under way: its release also ends a scroll at the last row.
+		if (scrollState == SCROLL_STATE_IDLE && listener != null && header.getPaddingTop() < 0
 				&& getCount() > getHeaderViewsCount()
 				&& getLastVisiblePosition() == getCount() - 1) {
 			listener.onLoadMore();
