@@ -353,7 +353,7 @@ final class StubData {
 			List<JSONObject> reminders = list("reminders");
 			reminders.add(0, new JSONObject().put("companyId", cid).put("title", "新订单待确认")
 					.put("content", "订单" + o.getString("id") + "（" + typeName(type) + "）等待确认")
-					.put("createDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))).put("status", "0"));
+					.put("createDate", now()).put("status", "0"));
 			data.put("reminders", new JSONArray(reminders));
 		}
 		String length = r.optString("serviceLength").trim();
@@ -387,7 +387,7 @@ final class StubData {
 				.put("balance", value).put("discount", kind.equals("fzfx") ? discount : 0));
 		data.getJSONArray("bills").put(new JSONObject().put("companyId", cid).put("type", "in").put("nannyName", name).put("nannyType", "999")
 				.put("money", money(kind.equals("ljzc") ? value - discount : value))
-				.put("detailDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+				.put("detailDate", now()));
 		customer(mobile, name, cid);
 		System.out.println("[SMS stand-in] to " + mobile + ": 您已购买帮手卡 " + no + "，面值" + value + "元");
 		return no;
@@ -592,6 +592,11 @@ final class StubData {
 	}
 
 	// ---- helpers
+
+	/** The time now, as the reminders and bills give it. */
+	private static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+	}
 
 	private List<JSONObject> list(String key) throws JSONException {
 		return objects(data.getJSONArray(key));
