@@ -219,6 +219,17 @@ public class OrderTest extends AppCase {
 	}
 
 	@Test
+	public void comingBackToAPageLeftOnAnEmptyTypeShowsTheOrdersWithoutTheHint() {
+		View confirm = page(R.id.rb_confirmed);
+		confirm.findViewById(R.id.rb_2).performClick();
+		await(() -> confirm.findViewById(R.id.layout_tishi).getVisibility() == View.VISIBLE);
+		page(R.id.rb_tobepay);
+		page(R.id.rb_confirmed);
+		await(() -> ids((ListView) confirm.findViewById(R.id.lv_order)).equals("1008"));
+		assertEquals(View.GONE, confirm.findViewById(R.id.layout_tishi).getVisibility());
+	}
+
+	@Test
 	public void aTypeWithoutOrdersShowsTheHintWhoseRefreshReloads() throws Exception {
 		View page = page(R.id.rb_confirmed);
 		page.findViewById(R.id.rb_2).performClick();

@@ -385,8 +385,9 @@ public class Orderall extends LazyoFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
-		// Unchecks the type chosen before, so a tap on it loads it again.
+		// Unchecks the type chosen before, so a tap on it loads it again; hides its empty hint.
 		rg_ceniu.clearCheck();
+		layout_tishi.setVisibility(View.GONE);
 			// Defaults for the first load: all statuses, type "001", first page, no name filter.
 			status = "all";
 			type = "001";

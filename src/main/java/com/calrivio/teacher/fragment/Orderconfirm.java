@@ -240,8 +240,9 @@ public class Orderconfirm extends LazyoFragment{
 		if (!isPrepared || !isVisible) {
 			return;
 		}
-		// Unchecks the type chosen before, so a tap on it loads it again.
+		// Unchecks the type chosen before, so a tap on it loads it again; hides its empty hint.
 		rg_ceniu.clearCheck();
+		layout_tishi.setVisibility(View.GONE);
 		// Each lazy load resets the filter to status "00", type "001" and the first page, and
 		// highlights rb_1 to match.
 		status = "00";

@@ -245,8 +245,9 @@ public class Orderconfirmed extends LazyoFragment {
 			if (!isPrepared || !isVisible) {
 				return;
 			}
-			// Unchecks the type chosen before, so a tap on it loads it again.
+			// Unchecks the type chosen before, so a tap on it loads it again; hides its empty hint.
 			rg_ceniu.clearCheck();
+			layout_tishi.setVisibility(View.GONE);
 			// These are the defaults for the first load: status "01", the first tab's type "001",
 			// no name filter, and the first page.
 			status = "01";

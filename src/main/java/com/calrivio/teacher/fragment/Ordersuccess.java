@@ -248,8 +248,9 @@ public class Ordersuccess extends LazyoFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
-		// Unchecks the type chosen before, so a tap on it loads it again.
+		// Unchecks the type chosen before, so a tap on it loads it again; hides its empty hint.
 		rg_ceniu.clearCheck();
+		layout_tishi.setVisibility(View.GONE);
 		status = "99";
 		type = "001";
 		lastId = "0";
