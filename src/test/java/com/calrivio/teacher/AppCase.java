@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calrivio.stub.StubServer;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,10 +65,16 @@ public abstract class AppCase {
 		}
 	}
 
+	/** Waits until no thread but this one runs the app's code, as each worker ends after posting. */
+	public static void awaitWorkersEnded() {
+		await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+				&& Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.calrivio.teacher."))));
+	}
+
 	/** Stores the signed-in store's settings as LoginActivity does after a right login. */
 	public static void signIn() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-				.putString("Account", ACCOUNT).putString("Password", PASSWORD)
+				.putString("Account", ACCOUNT)
 				.putString("adminID", ADMIN_ID).putString("companyName", COMPANY_NAME)
 				.putString("companyId", COMPANY_ID).putString("screen_grant_no", "1").commit();
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -85,14 +86,16 @@ public class StartTest extends AppCase {
 		pass.setText(PASSWORD);
 		button.performClick();
 		MainActivity main = next(login, MainActivity.class);
-		assertEquals(COMPANY_ID, RuntimeEnvironment.getApplication()
-				.getSharedPreferences("config", Context.MODE_PRIVATE).getString("companyId", ""));
+		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+		assertEquals(COMPANY_ID, settings.getString("companyId", ""));
+		assertFalse(settings.contains("Password"));
 		assertTrue(login.isFinishing());
 
 		// the main screen binds this install's push client id on start
 		String clientId = main.getSharedPreferences("config", Context.MODE_PRIVATE).getString("clientid", "");
 		assertFalse(clientId.isEmpty());
 		await(() -> clientId.equals(server.clientId(ADMIN_ID)));
+		awaitWorkersEnded();
 	}
 
 	@Test

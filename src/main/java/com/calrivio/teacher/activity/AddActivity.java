@@ -212,6 +212,7 @@ public class AddActivity extends AppCompatActivity  {
 					msg.what = 0;
 					msg.obj = dxresul;
 					handlers.sendMessage(msg);
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			};

@@ -78,8 +78,8 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 
 		@Override
 		public void run() {
-			// A Looper is prepared on this worker thread before Looper.loop() is called; the
-			// result itself goes to handlers, which runs on the main thread.
+			// A Looper is prepared on this worker thread and quit before Looper.loop(), so the thread
+			// ends; the result itself goes to handlers, which runs on the main thread.
 			Looper.prepare();//创建MessageQueue
 			String markValidated = parame.markValidated(userId);
 			String karesul=go.dohttpGet(url.cadurl,markValidated);
@@ -87,6 +87,7 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 			msg.what = 0;
 			msg.obj = karesul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();//开始处理消息
 			}
 		};
@@ -103,6 +104,7 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 			msg.what = 6;
 			msg.obj = XDresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();// 开始处理消息
 		}
 	};

@@ -830,7 +830,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 */
 	Runnable xiuding=new Runnable() {
 		// Runs on a worker thread. Looper.prepare lets this thread create a Looper-bound object.
-		// After posting its result the thread stays in Looper.loop(), and nothing here quits it.
+		// After posting its result the thread quits that looper, so Looper.loop() returns.
 		public void run() {
 			Looper.prepare();
 			 String linshi = parame.markxinorder(userId,nannyTypes, type,
@@ -844,6 +844,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		               msg.what = 6;
 		               msg.obj = XDresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -862,6 +863,7 @@ Runnable iscad=new Runnable() {
 	     msg.what = 8;
 	     msg.obj = jgresul;
 		handlers.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
   	}
  };	
@@ -880,6 +882,7 @@ Runnable iscad=new Runnable() {
 		     msg.what = 5;
 		     msg.obj = yzresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 	}
    };
@@ -897,6 +900,7 @@ Runnable iscad=new Runnable() {
 		     msg.what = 3;
 		     msg.obj = dxresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 	}
    };
@@ -915,6 +919,7 @@ Runnable iscad=new Runnable() {
 			msg.what = 2;
 			msg.obj = zfresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -949,6 +954,7 @@ Runnable iscad=new Runnable() {
 			 m.what = 0;
 			 m.obj = ayiresul;		
 			handlers.sendMessage(m);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -966,6 +972,7 @@ Runnable iscad=new Runnable() {
 		     msg.what = 1;
 		     msg.obj = jgresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 	}
 };

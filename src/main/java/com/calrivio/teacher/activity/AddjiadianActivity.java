@@ -483,6 +483,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 3;
 			msg.obj = dxresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -499,6 +500,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 0;
 			msg.obj = ayiresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -514,6 +516,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 1;
 			msg.obj = jgresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -528,6 +531,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 66;
 			msg.obj = dxresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -1066,6 +1070,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 8;
 			msg.obj = jgresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -1082,6 +1087,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 5;
 			msg.obj = yzresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -1101,6 +1107,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			msg.what = 6;
 			msg.obj = XDresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};

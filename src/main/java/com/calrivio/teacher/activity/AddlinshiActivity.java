@@ -760,6 +760,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 0;
             msg.obj = ayiresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -775,6 +776,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 8;
             msg.obj = jgresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -789,6 +791,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 1;
             msg.obj = jgresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -804,6 +807,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 2;
             msg.obj = zfresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -818,6 +822,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 3;
             msg.obj = dxresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -834,6 +839,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 5;
             msg.obj = yzresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -852,6 +858,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             msg.what = 6;
             msg.obj = XDresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };

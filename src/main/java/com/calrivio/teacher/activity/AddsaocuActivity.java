@@ -804,6 +804,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			msg.what=8;
 			msg.obj=jgresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -819,6 +820,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			msg.what=1;
 			msg.obj=jgresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -834,6 +836,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			msg.what=0;
 			msg.obj=ayiresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -849,6 +852,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			msg.what=3;
 			msg.obj=dxresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -863,6 +867,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			msg.what=5;
 			msg.obj=yzresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -881,6 +886,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			msg.what=6;
 			msg.obj=XDresul;
 			handlers.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};

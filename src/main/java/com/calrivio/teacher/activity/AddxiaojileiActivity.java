@@ -171,6 +171,7 @@ public class AddxiaojileiActivity extends AppCompatActivity implements View.OnCl
             msg.what = 0;
             msg.obj = ayiresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -185,6 +186,7 @@ public class AddxiaojileiActivity extends AppCompatActivity implements View.OnCl
             msg.what = 1;
             msg.obj = jgresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };

@@ -148,8 +148,8 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
     Runnable iscad = new Runnable() {
         @Override
         public void run() {
-            // Looper.prepare() gives this worker thread a Looper. Looper.loop() does not return
-            // until that looper is quit, so the thread stays alive after it posts its result.
+            // Looper.prepare() gives this worker thread a Looper. It is quit after the result is
+            // posted, so Looper.loop() returns and the thread ends.
             Looper.prepare();
             String markayiseach = parame.markiscad(customerId, nannyTypes, zong + "");
             String jgresul = go.dohttpGet(url.iscadurl, markayiseach);
@@ -158,6 +158,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             msg.what = 8;
             msg.obj = jgresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -176,6 +177,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             msg.what = 1;
             msg.obj = jgresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -194,6 +196,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             msg.what = 0;
             msg.obj = ayiresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -211,6 +214,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             msg.what = 3;
             msg.obj = dxresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -228,6 +232,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             msg.what = 5;
             msg.obj = yzresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -248,6 +253,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             msg.what = 6;
             msg.obj = XDresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };

@@ -785,8 +785,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
      */
     Runnable jiage = new Runnable() {
         public void run() {
-            // Gives this worker thread its own looper. Looper.loop() at the end blocks until the
-            // looper quits, so the thread stays alive after posting.
+            // Gives this worker thread its own looper, quit after posting so that Looper.loop()
+            // returns and the thread ends.
             Looper.prepare();
             String markayiseach = parame.markjiage(userId, companyId, nannyTypes);
             String jgresul = go.dohttpGet(url.jiageurl, markayiseach);
@@ -797,6 +797,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             //传递数据源//
             msg.obj = jgresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
 
         }
@@ -816,6 +817,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             //传递数据源//
             msg.obj = ayiresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
 
         }
@@ -834,6 +836,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             //传递数据源//
             msg.obj = dxresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -854,6 +857,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             //传递数据源//
             msg.obj = yzresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -874,6 +878,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             //传递数据源//
             msg.obj = XDresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -890,6 +895,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             //传递数据源//
             msg.obj = zfresul;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };

@@ -76,6 +76,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             msg.what = 0;
             msg.obj = dohttpGet;
             handlers.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };
@@ -101,7 +102,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 String companyId = result.getString("login_deptID");
                                 String screen_grant_no = result.getString("screen_grant_no");
                                 mPref.edit().putString("Account", Account).commit();
-                                mPref.edit().putString("Password", Password).commit();
                                 mPref.edit().putString("adminID", adminID).commit();
                                 mPref.edit().putString("companyName", companyName).commit();
                                 mPref.edit().putString("companyId", companyId).commit();

@@ -289,8 +289,8 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
 	Runnable bangcid = new Runnable() {
         @Override
         public void run() {
-            // The background thread gets its own Looper here. Looper.loop() at the end does not
-            // return until that looper quits, so the thread stays alive after posting.
+            // The background thread gets its own Looper here. It is quit after posting, so
+            // Looper.loop() at the end returns and the thread ends.
             Looper.prepare();
 
             // Reads userId and cid at run time. Both must be assigned in onCreate before this
@@ -304,6 +304,7 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
             msg.what = 1;
             msg.obj = resul;
             handler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
     };

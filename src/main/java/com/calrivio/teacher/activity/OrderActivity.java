@@ -137,8 +137,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Looper.loop() does not return until the looper is quit, and nothing here quits it,
-            // so this thread stays alive after posting its message.
+            // The looper is quit after posting, so Looper.loop() returns and this thread ends.
             Looper.prepare();
             String order = parame.markorderInfo(OrderActivity.this.userId, OrderActivity.this.orderid);
             System.out.println("订单详情请参" + order);
@@ -148,6 +147,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             msg.what = 1;//发送的消息号为1
             msg.obj = resul;
             handlerqq.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
@@ -166,6 +166,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             msg.what = 2;//发送的消息号为2
             msg.obj = resul;
             handlerqq.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }
 

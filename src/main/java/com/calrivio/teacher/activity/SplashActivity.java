@@ -56,8 +56,8 @@ public class SplashActivity extends AppCompatActivity {
 		
 		@Override
 		public void run() {
-			// prepare() gives this worker thread a message queue, and loop() then blocks, so the
-			// thread keeps running after the result has been posted.
+			// prepare() gives this worker thread a message queue; it is quit after the result is
+			// posted, so loop() returns and the thread ends.
 			Looper.prepare();
 			
 			String markverson = parame.markverson("13800000000", "teacher");
@@ -67,6 +67,7 @@ public class SplashActivity extends AppCompatActivity {
 			msg.what=1;
 			msg.obj=resul;
 			handler.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};

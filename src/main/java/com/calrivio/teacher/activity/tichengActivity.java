@@ -77,6 +77,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 			 msg.obj=resul;
 			 msg.what=2;
 			 handler.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
@@ -96,6 +97,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 			msg.obj=resul;
 			msg.what=3;
 			handler.sendMessage(msg);
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 	};
