@@ -2,6 +2,7 @@ package com.calrivio.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calrivio.stub.StubServer;
 import com.calrivio.teacher.activity.AddlinshiActivity;
 import com.calrivio.teacher.activity.AddsaocuActivity;
 import com.calrivio.teacher.activity.AddyueActivity;
@@ -29,6 +32,7 @@ import com.calrivio.teacher.activity.MainActivity;
 import com.calrivio.teacher.activity.OrderActivity;
 import com.calrivio.teacher.activity.OrdersStatusActivity;
 import com.calrivio.teacher.fragment.OrderFragment;
+import com.calrivio.teacher.fragment.Orderconfirm;
 import com.calrivio.teacher.http.CustomeParame;
 import com.calrivio.teacher.http.Gohttp;
 import com.calrivio.teacher.http.RequestUrl;
@@ -40,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The order jobs: the orders tab's status pages, search, detail, QR payment, added time and edit. */
@@ -67,6 +72,20 @@ public class OrderTest extends AppCase {
 		OrderActivity detail = loaded(next(main, OrderActivity.class));
 		assertEquals("1008", text(detail, R.id.tv_orderdan));
 		assertEquals("00", detail.getIntent().getStringExtra("ztzt"));
+	}
+
+	@Test
+	public void aPageLeftBeforeItsTypesFailToLoadIsLeftAlone() throws Exception {
+		StubServer gone = StubServer.start(0);
+		gone.stop();
+		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Orderconfirm()).commitNow();
+		startServer();
+		host.pause().stop().destroy();
+		awaitWorkersEnded();
+		await(() -> true);
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
@@ -123,6 +142,22 @@ public class OrderTest extends AppCase {
 		await(() -> text(detail, R.id.tv_ordermoney).equals("250"));
 		assertEquals("服务费250元", text(planRow(detail), R.id.tv_money));
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void addedTimeThatGetsNoReplyShowsTheFailure() throws Exception {
+		StubServer gone = StubServer.start(0);
+		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		OrderActivity detail = detail("1004", "02");
+		startServer();
+		gone.stop();
+		detail.findViewById(R.id.tv_addtime).performClick();
+		View popup = latestPopup();
+		((EditText) popup.findViewById(R.id.et_addtime)).setText("2");
+		popup.findViewById(R.id.btshi).performClick();
+		awaitToast("抱歉服务异常请稍后重试！");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
@@ -264,6 +299,9 @@ public class OrderTest extends AppCase {
 		edit(loaded(next(main, OrderActivity.class)));
 		awaitToast("此状态下的订单不可修改！");
 		edit(detail(create("011", "1", "1", "1", "维修客户"), "00"));
+		awaitToast("努力开发ing！");
+		ShadowToast.reset();
+		edit(detail(create("002", "1", "1", "1", "家宴客户"), "00"));
 		awaitToast("努力开发ing！");
 
 		AddyueActivity yue = next(edit(detail("1003", "00")), AddyueActivity.class);

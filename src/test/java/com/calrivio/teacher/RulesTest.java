@@ -96,6 +96,13 @@ public class RulesTest {
 		JSONObject search = new JSONObject(new CustomeParame().markorderseach("9", "01", "001", "c1", "0", "王\"五"));
 		assertEquals("王\"五", search.getString("name"));
 		assertEquals("01", search.getString("status"));
+
+		// a new order's free text reads back as typed: quotes, a backslash at the end, a line break
+		JSONObject order = new JSONObject(new CustomeParame().markxinorder("9", "001", "1", "A路\"1\"号", "2026-12-01 09:00", "1",
+				"13812345678", "说\"轻点\"\n谢谢\\", "1", "0", "", "c1", "0", "0", "", "", "", "", "王\"五", ""));
+		assertEquals("A路\"1\"号", order.getString("addr"));
+		assertEquals("说\"轻点\"\n谢谢\\", order.getString("remark"));
+		assertEquals("王\"五", order.getString("name"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
+import com.calrivio.stub.StubServer;
 import com.calrivio.teacher.activity.AddActivity;
 import com.calrivio.teacher.activity.LoginActivity;
 import com.calrivio.teacher.activity.MainActivity;
@@ -120,6 +121,20 @@ public class StartTest extends AppCase {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void mainScreenOpensWhenTheServerCannotBeReached() throws Exception {
+		StubServer gone = StubServer.start(0);
+		gone.stop();
+		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the screen took its addresses as it was made
+		startServer();
+		awaitWorkersEnded();
+		await(() -> true);
+		assertFalse(main.isFinishing());
 	}
 
 	private static View popupItem(MainActivity main, int id) {

@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calrivio.stub.StubServer;
 import com.calrivio.teacher.activity.AddcadActivity;
 import com.calrivio.teacher.activity.CompanyStoreActivity;
 import com.calrivio.teacher.activity.LoginActivity;
@@ -187,6 +188,9 @@ public class StoreTest extends AppCase {
 		assertEquals(String.valueOf(today.getMonthValue()), text(ticheng, R.id.tv_montht));
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("李秀兰", text(list.getAdapter().getView(0, null, list), R.id.tv_typeq));
+		// income goes with a plus, expense with a minus
+		assertEquals("+100", text(list.getAdapter().getView(0, null, list), R.id.tv_price));
+		assertEquals("-30", text(list.getAdapter().getView(1, null, list), R.id.tv_price));
 
 		LocalDate before = today.minusMonths(1);
 		month(ticheng, before);
@@ -199,6 +203,19 @@ public class StoreTest extends AppCase {
 		month(ticheng, LocalDate.of(today.getYear() - 2, 3, 1));
 		awaitToast("该月份无流水明细！");
 		assertEquals(0, list.getAdapter().getCount());
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void commissionThatGetsNoReplyShowsTheScreenAndTheFailure() throws Exception {
+		StubServer gone = StubServer.start(0);
+		gone.stop();
+		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		tichengActivity ticheng = Robolectric.buildActivity(tichengActivity.class).setup().get();
+		startServer();
+		await(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("抱歉服务异常请稍后重试！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ticheng.findViewById(R.id.tv_yue).isShown());
 	}
 
 	@Test

@@ -114,6 +114,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;

@@ -318,6 +318,11 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    // A failed request gives no reply, and the bind is left as it was.
+                    if (msg.obj == null) {
+                        System.out.println("绑定失败");
+                        break;
+                    }
                     String clientjs = msg.obj.toString();
 
                     try {

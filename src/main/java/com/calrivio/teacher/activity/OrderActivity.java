@@ -338,6 +338,11 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     }
                     break;
                 case 2:
+                    // A null body means the add-time request returned nothing.
+                    if (msg.obj == null) {
+                        Toast.makeText(OrderActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     String addtimejs = msg.obj.toString();
                     try {
                         JSONObject js = new JSONObject(addtimejs);
@@ -423,8 +428,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     if(orders.getNannyTypes().equals("010")){
                         xiuint = new Intent(OrderActivity.this,AddjiadianActivity.class);
                     }
-                    // These type codes have no editor. A message is shown and the method returns
-                    // before any extra is added.
+                    // These type codes, and any other code not listed above, have no editor. A
+                    // message is shown and the method returns before any extra is added.
                     if(orders.getNannyTypes().equals("011")){
                         wt.tushi(OrderActivity.this,"努力开发ing！");
                         return;
@@ -441,6 +446,10 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                         wt.tushi(OrderActivity.this,"努力开发ing！");
                         return;
                     }if(orders.getNannyTypes().equals("017")){
+                        wt.tushi(OrderActivity.this,"努力开发ing！");
+                        return;
+                    }
+                    if(xiuint == null){
                         wt.tushi(OrderActivity.this,"努力开发ing！");
                         return;
                     }

@@ -113,6 +113,7 @@ public class SplashActivity extends AppCompatActivity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(SplashActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				}
 				
 				

@@ -113,6 +113,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 			case 2:
 				if (msg.obj==null) {
 					Toast.makeText(tichengActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
+					progress.showContent();
 				}else {
 				String	accountqujson = msg.obj.toString();
 				JSONObject accountquobj;
@@ -135,8 +136,8 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// The progress view leaves its spinner only here. A null summary response leaves
-				// the spinner showing.
+				// The progress view leaves its spinner here, or above when the summary request
+				// gave no response.
 				progress.showContent();
 				}
 				break;

@@ -4,6 +4,22 @@ import com.calrivio.teacher.utils.SingUtil;
 
 public class CustomeParame {
 	/**
+	 * 转义JSON字符串值：引号、反斜杠和控制字符
+	 */
+	private static String esc(String value) {
+		StringBuilder out = new StringBuilder();
+		for (char c : value.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				out.append('\\').append(c);
+			} else if (c < 0x20) {
+				out.append(String.format("\\u%04x", (int) c));
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
+	/**
 	 * 短信验证码
 	 */
 	public String markValidated(String etusername) {
@@ -21,8 +37,8 @@ public class CustomeParame {
 	 * @param etpassword
 	 */
 	public String markLogin(String etusername, String etpassword) {
-		String myetusername = etusername.replace("\"","\\\"");
-		String myetpassword = etpassword.replace("\"","\\\"");
+		String myetusername = esc(etusername);
+		String myetpassword = esc(etpassword);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myetusername, sessionId);
@@ -31,8 +47,8 @@ public class CustomeParame {
 		return js;
 	}
 	public String markverson(String type, String companyId) {
-		String mytype = type.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
+		String mytype = esc(type);
+		String mycompanyId = esc(companyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
@@ -41,8 +57,8 @@ public class CustomeParame {
 		return js;
 	}
 	public String markmendianti(String type, String companyId) {
-		String mytype = type.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
+		String mytype = esc(type);
+		String mycompanyId = esc(companyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
@@ -51,9 +67,9 @@ public class CustomeParame {
 		return js;
 	}
 	public String markmendiantitwo(String type, String companyId, String date) {
-		String mytype = type.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
-		String mydate = date.replace("\"","\\\"");
+		String mytype = esc(type);
+		String mycompanyId = esc(companyId);
+		String mydate = esc(date);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
@@ -62,9 +78,9 @@ public class CustomeParame {
 		return js;
 	}
 	public String markiscad(String type, String nannyTypes, String values) {
-		String mytype = type.replace("\"","\\\"");
-		String mynannytype = nannyTypes.replace("\"","\\\"");
-		String myvalues = values.replace("\"","\\\"");
+		String mytype = esc(type);
+		String mynannytype = esc(nannyTypes);
+		String myvalues = esc(values);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
@@ -73,8 +89,8 @@ public class CustomeParame {
 		return js;
 	}
 	public String markorderInfo(String etusername, String type) {
-		String mytype = type.replace("\"","\\\"");
-		String musername = etusername.replace("\"","\\\"");
+		String mytype = esc(type);
+		String musername = esc(etusername);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, musername, sessionId);
@@ -83,10 +99,10 @@ public class CustomeParame {
 		return js;
 	}
 	public String markaddtime(String etusername, String ordersId, String hours, String cardId) {
-		String myordersId = ordersId.replace("\"","\\\"");
-		String musername = etusername.replace("\"","\\\"");
-		String myhours = hours.replace("\"","\\\"");
-		String mycardId = cardId.replace("\"","\\\"");
+		String myordersId = esc(ordersId);
+		String musername = esc(etusername);
+		String myhours = esc(hours);
+		String mycardId = esc(cardId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, musername, sessionId);
@@ -95,9 +111,9 @@ public class CustomeParame {
 		return js;
 	}
 	public String markWx(String etusername, String type, String musername) {
-		String myordersId = etusername.replace("\"","\\\"");
-		String mypayPlanId = type.replace("\"","\\\"");
-		String musernames = musername.replace("\"","\\\"");
+		String myordersId = esc(etusername);
+		String mypayPlanId = esc(type);
+		String musernames = esc(musername);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, musernames, sessionId);
@@ -111,26 +127,26 @@ public class CustomeParame {
 			String discountType, String code, String companyId, String isHome,
 			String sourse, String fwItem, String cardId, String cycleType,
 			String serviceLength,String name, String id) {
-		String userIds = userId.trim();
-		String nannyType = nannyTypes.trim();
-		String myType = type.trim();
-		String myaddr = addr.trim();
-		String myserviceTime = serviceTime.trim();
-		String mynumbers = numbers.trim();
-		String mycustomerId = customerId.trim();
-		String myremark = remark.trim();
-		String mypayType = payType.trim();
-		String mydiscountType = discountType.trim();
-		String mycode = code.trim();
-		String mycompanyId = companyId.trim();
-		String myisHome = isHome.trim();
-		String mysourse = sourse.trim();
-		String myfwItem = fwItem.trim();
-		String mycardId = cardId.trim();
-		String mycycleType = cycleType.trim();
-		String myserviceLength = serviceLength.trim();
-		String myname = name.trim();
-		String myid = id.trim();
+		String userIds = esc(userId.trim());
+		String nannyType = esc(nannyTypes.trim());
+		String myType = esc(type.trim());
+		String myaddr = esc(addr.trim());
+		String myserviceTime = esc(serviceTime.trim());
+		String mynumbers = esc(numbers.trim());
+		String mycustomerId = esc(customerId.trim());
+		String myremark = esc(remark.trim());
+		String mypayType = esc(payType.trim());
+		String mydiscountType = esc(discountType.trim());
+		String mycode = esc(code.trim());
+		String mycompanyId = esc(companyId.trim());
+		String myisHome = esc(isHome.trim());
+		String mysourse = esc(sourse.trim());
+		String myfwItem = esc(fwItem.trim());
+		String mycardId = esc(cardId.trim());
+		String mycycleType = esc(cycleType.trim());
+		String myserviceLength = esc(serviceLength.trim());
+		String myname = esc(name.trim());
+		String myid = esc(id.trim());
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, userIds, sessionId);
@@ -140,12 +156,12 @@ public class CustomeParame {
 	}
 	public String markorderseach(String userId, String status, String type,
 			String companyId, String lastId, String name) {
-		String myuserId = userId.replace("\"","\\\"");
-		String mystatus = status.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
-		String name1 = name.replace("\"","\\\"");
-		String type1 = type.replace("\"","\\\"");
-		String id = lastId.replace("\"","\\\"");
+		String myuserId = esc(userId);
+		String mystatus = esc(status);
+		String mycompanyId = esc(companyId);
+		String name1 = esc(name);
+		String type1 = esc(type);
+		String id = esc(lastId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
@@ -155,12 +171,12 @@ public class CustomeParame {
 	}
 	public String markayiseach(String userId, String companyId, String nannyTypes,
 			String name, String lastId, String id) {
-		String myuserId = userId.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
-		String name1 = name.replace("\"","\\\"");
-		String type1 = nannyTypes.replace("\"","\\\"");
-		String id1 = lastId.replace("\"","\\\"");
-		String lastid = id.replace("\"","\\\"");
+		String myuserId = esc(userId);
+		String mycompanyId = esc(companyId);
+		String name1 = esc(name);
+		String type1 = esc(nannyTypes);
+		String id1 = esc(lastId);
+		String lastid = esc(id);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
@@ -169,9 +185,9 @@ public class CustomeParame {
 		return js;
 	}
 	public String markjiage(String userId, String companyId, String nannyTypes) {
-		String myuserId = userId.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
-		String type1 = nannyTypes.replace("\"","\\\"");
+		String myuserId = esc(userId);
+		String mycompanyId = esc(companyId);
+		String type1 = esc(nannyTypes);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
@@ -180,8 +196,8 @@ public class CustomeParame {
 		return js;
 	}
 	public String markzffs(String userId, String type) {
-		String userId1 = userId.replace("\"","\\\"");
-		String type1 = type.replace("\"","\\\"");
+		String userId1 = esc(userId);
+		String type1 = esc(type);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, userId1, sessionId);
@@ -191,11 +207,11 @@ public class CustomeParame {
 	}
 	public String markyzma(String etusername, String type, String nannyTypes,
 			String code, String values) {
-		String mytype = type.replace("\"","\\\"");
-		String musername = etusername.replace("\"","\\\"");
-		String mynannyTypes =nannyTypes.replace("\"","\\\"");
-		String mycode =code.replace("\"","\\\"");
-		String myvalues = values.replace("\"","\\\"");
+		String mytype = esc(type);
+		String musername = esc(etusername);
+		String mynannyTypes =esc(nannyTypes);
+		String mycode =esc(code);
+		String myvalues = esc(values);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, musername, sessionId);
@@ -206,16 +222,16 @@ public class CustomeParame {
 	public String markmaika(String userId, String price, String serviceTime,
 			String companyId, String name, String customerId, String remark,
 			String type, String values, String payType) {
-		String myuserId = userId.replace("\"","\\\"");
-		String myprice =price.replace("\"","\\\"");
-		String mycompanyId = companyId.replace("\"","\\\"");
-		String name1 = name.replace("\"","\\\"");
-		String serviceTime1 = serviceTime.replace("\"","\\\"");
-		String customerId1 = customerId.replace("\"","\\\"");
-		String remark1 = remark.replace("\"","\\\"");
-		String type1 = type.replace("\"","\\\"");
-		String values1 = values.replace("\"","\\\"");
-		String payType1 = payType.replace("\"","\\\"");
+		String myuserId = esc(userId);
+		String myprice =esc(price);
+		String mycompanyId = esc(companyId);
+		String name1 = esc(name);
+		String serviceTime1 = esc(serviceTime);
+		String customerId1 = esc(customerId);
+		String remark1 = esc(remark);
+		String type1 = esc(type);
+		String values1 = esc(values);
+		String payType1 = esc(payType);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
@@ -224,8 +240,8 @@ public class CustomeParame {
 		return js;
 	}
 	public String newsList(String userId, String companyId) {
-		String myuserId = userId.replace("\"","\\\"");
-		String mycompanyId =companyId.replace("\"","\\\"");
+		String myuserId = esc(userId);
+		String mycompanyId =esc(companyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
@@ -235,9 +251,9 @@ public class CustomeParame {
 	}
 
 	public String markclentid(String userId, String clientId, String type) {
-		String myuserId = userId.replace("\"","\\\"");
-		String myclientId = clientId.replace("\"","\\\"");
-		String mytype = type.replace("\"","\\\"");
+		String myuserId = esc(userId);
+		String myclientId = esc(clientId);
+		String mytype = esc(type);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);

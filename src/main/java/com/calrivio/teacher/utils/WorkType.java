@@ -244,10 +244,10 @@ public class WorkType {
 
 		String ret = null;
 		if (inout.equals("in")) {
-			ret = "-";
+			ret = "+";
 		}
 		if (inout.equals("out")) {
-			ret = "+";
+			ret = "-";
 		}
 
 		return ret;

@@ -136,8 +136,12 @@ public abstract class LazyoFragment  extends Fragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				// A page that has left its activity has no screen to show the reply on.
+				if (getActivity() == null) {
+					break;
+				}
 				// A null response is treated as a failed request. The user gets a toast, but the
-				// spinner stays up.
+				// spinner stays up until the page's own list reply hides it.
 				if (msg.obj == null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				} else {
@@ -145,44 +149,33 @@ public abstract class LazyoFragment  extends Fragment {
 					 try {
 						JSONObject jsonObject = new JSONObject(ty);
 						int code = jsonObject.getInt("code");
-						// Only code 10000 fills the buttons and hides the spinner. Any other code,
-						// or a parse error, leaves the progress view showing.
+						// Only code 10000 fills the buttons. Any other code, or a parse error, shows
+						// a message; each hides the spinner.
 						if(code==10000){
 							tylist = new ArrayList<Ordertype>();
 							tylist = jsresult.ordertypeJson(ty);
 							
-							// jsresult must return at least 16 types. Entries 0..15 map in order
-							// to rb_1..rb_16, and any further entries are dropped. A shorter list
-							// throws IndexOutOfBoundsException, which the JSONException catch does
-							// not handle.
+							// Entries 0..15 map in order to rb_1..rb_16, and any further entries
+							// are dropped. With a shorter list the buttons past its end keep no
+							// name.
 							int size = tylist.size();
+							RadioButton[] rbs = {rb_1, rb_2, rb_3, rb_4, rb_5, rb_6, rb_7, rb_8,
+									rb_9, rb_10, rb_11, rb_12, rb_13, rb_14, rb_15, rb_16};
 							// id starts as the first type, which matches rb_1, the only button
 							// that yin() leaves un-greyed.
-							id = tylist.get(0).getId();
-							rb_1.setText(tylist.get(0).getName());
-							rb_2.setText(tylist.get(1).getName());
-							rb_3.setText(tylist.get(2).getName());
-							rb_4.setText(tylist.get(3).getName());
-							rb_5.setText(tylist.get(4).getName());
-							
-							rb_6.setText(tylist.get(5).getName());
-							rb_7.setText(tylist.get(6).getName());
-							rb_8.setText(tylist.get(7).getName());
-							rb_9.setText(tylist.get(8).getName());
-							rb_10.setText(tylist.get(9).getName());
-							
-							
-							rb_11.setText(tylist.get(10).getName());
-							rb_12.setText(tylist.get(11).getName());
-							rb_13.setText(tylist.get(12).getName());
-							rb_14.setText(tylist.get(13).getName());
-							rb_15.setText(tylist.get(14).getName());
-							
-							rb_16.setText(tylist.get(15).getName());
+							id = size > 0 ? tylist.get(0).getId() : null;
+							for (int i = 0; i < size && i < rbs.length; i++) {
+								rbs[i].setText(tylist.get(i).getName());
+							}
+							progress.showContent();
+						} else {
+							Toast.makeText(getActivity(), jsonObject.getString("desc"), Toast.LENGTH_SHORT).show();
 							progress.showContent();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
+						progress.showContent();
 					}
 					
 				}
