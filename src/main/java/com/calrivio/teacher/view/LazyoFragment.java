@@ -159,13 +159,32 @@ public abstract class LazyoFragment  extends Fragment {
 							// are dropped. With a shorter list the buttons past its end keep no
 							// name.
 							int size = tylist.size();
-							RadioButton[] rbs = {rb_1, rb_2, rb_3, rb_4, rb_5, rb_6, rb_7, rb_8,
-									rb_9, rb_10, rb_11, rb_12, rb_13, rb_14, rb_15, rb_16};
 							// id starts as the first type, which matches rb_1, the only button
 							// that yin() leaves un-greyed.
-							id = size > 0 ? tylist.get(0).getId() : null;
-							for (int i = 0; i < size && i < rbs.length; i++) {
-								rbs[i].setText(tylist.get(i).getName());
+							try {
+								id = tylist.get(0).getId();
+								rb_1.setText(tylist.get(0).getName());
+								rb_2.setText(tylist.get(1).getName());
+								rb_3.setText(tylist.get(2).getName());
+								rb_4.setText(tylist.get(3).getName());
+								rb_5.setText(tylist.get(4).getName());
+							
+								rb_6.setText(tylist.get(5).getName());
+								rb_7.setText(tylist.get(6).getName());
+								rb_8.setText(tylist.get(7).getName());
+								rb_9.setText(tylist.get(8).getName());
+								rb_10.setText(tylist.get(9).getName());
+							
+							
+								rb_11.setText(tylist.get(10).getName());
+								rb_12.setText(tylist.get(11).getName());
+								rb_13.setText(tylist.get(12).getName());
+								rb_14.setText(tylist.get(13).getName());
+								rb_15.setText(tylist.get(14).getName());
+							
+								rb_16.setText(tylist.get(15).getName());
+							} catch (IndexOutOfBoundsException e) {
+								// the list ended before rb_16
 							}
 							progress.showContent();
 						} else {
