@@ -95,6 +95,35 @@ public class NewOrderPricedTest extends AppCase {
 		assertEquals("840", order.getString("price"));
 		assertEquals("帮手卡", order.getString("youhuiName"));
 		assertEquals("740", order.getString("jsMoney"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void xjkfSavesThePaymentShownAfterAnEarlierCardOnlyCheck() throws Exception {
+		Activity screen = open(AddxjkfActivity.class, "新居开荒", "009");
+		pick(screen, "张桂芳");
+		screen.findViewById(R.id.tv_waiter).performClick(); // ticked off again: no one is chosen
+		View picker = popup().getContentView();
+		RefreshListView list = picker.findViewById(R.id.lv_waiter);
+		await(() -> rows(list) > 0 && list.getChildCount() > rows(list));
+		box(list, "张桂芳").setChecked(false);
+		picker.findViewById(R.id.tv_save2).performClick();
+		assertFalse(screen.findViewById(R.id.tv_okmoney).isEnabled());
+		pick(screen, "张桂芳");
+		((EditText) screen.findViewById(R.id.et_time)).setText("120");
+		View money = fillAndConfirm(screen, "13900000001"); // this customer's card covers 840: card only
+		assertEquals(R.id.rb_zf4, ((RadioGroup) money.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		money = fillAndConfirm(screen); // one without a card gets the defaults
+		assertEquals(R.id.rb_zf1, ((RadioGroup) money.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		assertEquals(R.id.rb_yh0, ((RadioGroup) money.findViewById(R.id.rgyhfs)).getCheckedRadioButtonId());
+		money.findViewById(R.id.tv_save3).performClick();
+		screen.findViewById(R.id.tv_save1).performClick();
+		assertFalse(screen.findViewById(R.id.tv_save1).isEnabled()); // a second tap sends no second order
+		next(screen, OrdersStatusActivity.class);
+		JSONObject order = new JSONObject(new Gohttp().dohttpGet(new RequestUrl().orderinfo,
+				new CustomeParame().markorderInfo(ADMIN_ID, "1009"))).getJSONObject("result").getJSONObject("orders");
+		assertEquals("微信支付", order.getString("payTypeName"));
+		assertEquals("无优惠", order.getString("youhuiName"));
 	}
 
 	@Test

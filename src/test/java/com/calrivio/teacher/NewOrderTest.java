@@ -73,6 +73,7 @@ public class NewOrderTest extends AppCase {
 			assertEquals(types[i][0], started.getStringExtra("nana"));
 			assertEquals("0", started.getStringExtra("haha"));
 		}
+		awaitWorkersEnded();
 	}
 
 	@Test
@@ -121,6 +122,43 @@ public class NewOrderTest extends AppCase {
 		assertEquals("2", o.getString("chirldType"));
 		assertEquals("21600", o.getString("price"));
 		assertEquals("4", o.getString("nannyIds"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void yueSavesTheGradeAndPaymentShownWhenLeftAsTheyAre() throws Exception {
+		AddyueActivity s = open(AddyueActivity.class, "月嫂", "005");
+		((TextView) s.findViewById(R.id.et_name)).setText("李女士");
+		((TextView) s.findViewById(R.id.et_add)).setText("江南大道100号");
+		((TextView) s.findViewById(R.id.et_phone)).setText("13900000003");
+		hours(s, 2);
+		choose(s, "刘红梅");
+		choose(s, "刘红梅"); // ticked off again: no one is chosen, so no amount can be confirmed
+		assertFalse(s.findViewById(R.id.tv_okmoney).isEnabled());
+		assertEquals("", text(s, R.id.ayi_name));
+		choose(s, "刘红梅");
+		View pay = money(s, null);
+		((RadioGroup) pay.findViewById(R.id.rgzffs)).check(R.id.rb_zf2);
+		((RadioGroup) pay.findViewById(R.id.rgyhfs)).check(R.id.rb_yh2);
+		pay.findViewById(R.id.title_leftee).performClick();
+		pay = money(s, null); // opened again, it shows the defaults
+		assertEquals(R.id.rb_zf1, ((RadioGroup) pay.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		assertEquals(R.id.rb_yh0, ((RadioGroup) pay.findViewById(R.id.rgyhfs)).getCheckedRadioButtonId());
+		pay.findViewById(R.id.tv_save3).performClick();
+		s.findViewById(R.id.tv_save1).performClick();
+		assertFalse(s.findViewById(R.id.tv_save1).isEnabled()); // a second tap sends no second order
+		JSONObject o = order(next(s, OrdersStatusActivity.class));
+		assertEquals("1", o.getString("chirldType"));
+		assertEquals("17600", o.getString("price"));
+		assertEquals("微信支付", o.getString("payTypeName"));
+		assertEquals("无优惠", o.getString("youhuiName"));
+	}
+
+	/** The order of a status page, as the server now has it. */
+	private static JSONObject order(OrdersStatusActivity status) throws Exception {
+		String id = status.getIntent().getStringExtra("ordersId");
+		return new JSONObject(new Gohttp().dohttpGet(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, id)))
+				.getJSONObject("result").getJSONObject("orders");
 	}
 
 	@Test

@@ -156,6 +156,31 @@ public class StoreTest extends AppCase {
 		awaitToast("订单操作成功！");
 		assertTrue(card.isFinishing());
 		assertEquals(10000, cardCheck("13900000003", "500"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void helperCardFormWithoutTheServerSaysSoAndLetsTheSaleBeSentAgain() throws Exception {
+		signIn();
+		System.setProperty("calrivio.server", "http://127.0.0.1:1"); // nothing answers there
+		AddcadActivity card;
+		try {
+			card = Robolectric.buildActivity(AddcadActivity.class).setup().get();
+		} finally {
+			startServer();
+		}
+		awaitToast("抱歉服务异常请稍后重试！");
+		face(card, 1); // the form shows all the same
+		card.findViewById(R.id.tv_okmoney).performClick();
+		popup().getContentView().findViewById(R.id.tv_save3).performClick();
+		fill(card, "13900000003", "李女士");
+		View save = card.findViewById(R.id.tv_save1);
+		ShadowToast.reset();
+		save.performClick();
+		assertFalse(save.isEnabled()); // no second sale while the first is on its way
+		awaitToast("抱歉服务异常请稍后重试！");
+		assertTrue(save.isEnabled());
+		assertFalse(card.isFinishing());
 	}
 
 	@Test
@@ -260,9 +285,12 @@ public class StoreTest extends AppCase {
 		fill(card, "15412345678", "李女士");
 		save.performClick();
 		awaitToast("您输入的手机号有误！");
-		// back to the placeholder: no face value reaches the server, which refuses it
+		// back to the placeholder: confirm and sale are locked again; the server refuses a sale
+		// without a face value
 		fill(card, "13900000003", "李女士");
 		face(card, 0);
+		assertFalse(okMoney.isEnabled());
+		assertFalse(save.isEnabled());
 		save.performClick();
 		awaitToast("卡券面值无效");
 		assertFalse(card.isFinishing());

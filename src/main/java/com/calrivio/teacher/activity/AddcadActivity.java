@@ -123,6 +123,7 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 					if(msg.obj == null)
 					{
 						Toast.makeText(AddcadActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
+						pro.showContent();
 					}else
 					{
 						kajson = msg.obj.toString();
@@ -152,6 +153,8 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 					}
 					break;
 				case 6:
+					// The reply, whatever it is, lets submit be tapped again.
+					tv_save1.setEnabled(true);
 					if (msg.obj == null) 
 					{
 						Toast.makeText(AddcadActivity.this, "抱歉服务异常请稍后重试！",
@@ -202,7 +205,7 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 		// up.
 		initData();
 		showSpinner1();
-		// Progress stays visible until the case-0 reply with a non-null obj calls showContent.
+		// Progress stays visible until the case-0 reply, or its failure, calls showContent.
 		pro.showProgress();
 		new Thread(cad).start();
 		title_leftt.setOnClickListener(this);
@@ -284,14 +287,16 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 	     public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 	       long arg3) {
 
-	    	 	// The placeholder zeroes all amounts so the confirm popup shows 0 for face value,
-	    	 	// discount and amount due.
+	    	 	// The placeholder zeroes all amounts, and confirm and submit wait until a face
+	    	 	// value is chosen and confirmed again.
 	    	 	if(testArrayAdapter.getItem(position).equals("请选择卡券面值"))
 	    	 	{
 	    	 		price = "0";
 	    	 		kajia = 0;
 	    	 		jian = 0;
 	    	 		youjia = "0";
+	    	 		tv_okmoney.setEnabled(false);
+	    	 		tv_save1.setEnabled(false);
 	    	 		
 	    	 		System.out.println(price + discount599);
 	    	 	}
@@ -398,8 +403,9 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 		//支付方式的类型
 		rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
 		// check() runs before the listener is attached, so the listener does not fire here;
-		// payType keeps its field default "1", which matches rb_zf1.
+		// payType is set to "1" by hand to match rb_zf1.
 		rgzffs.check(R.id.rb_zf1);
+		payType = "1";
 		rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
 		rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
 		rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -562,9 +568,11 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 				}
 				String length = et_phone.getText().toString();
 				// The phone is checked again by format only after all fields are filled; the
-				// request runs on a new thread and its reply arrives as what 6.
+				// request runs on a new thread and its reply arrives as what 6, and submit stays
+				// disabled until then.
 				if(wt.isMobile(length))
 				{
+					tv_save1.setEnabled(false);
 					new Thread(xiuding).start();
 				}else
 				{

@@ -211,7 +211,7 @@ public class AddxiaojileiActivity extends AppCompatActivity implements View.OnCl
                                 ayilist = new ArrayList<Ayi>();
                                 ayilist = jsresult.ayiJson(ayijson);
                                 //构造列表适配器
-                                commonadapter = new CommonAdapter<Ayi>(AddxiaojileiActivity.this, alllist,
+                                if (commonadapter == null) commonadapter = new CommonAdapter<Ayi>(AddxiaojileiActivity.this, alllist,
                                         R.layout.item_waiter) {
                                     @Override
                                     public void convert(ViewHolder holder, Ayi ayi) {

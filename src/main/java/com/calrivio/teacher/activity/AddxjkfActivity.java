@@ -417,6 +417,7 @@ Handler handlers = new Handler(){
                 }
                 break;
             case 6:
+                tv_save1.setEnabled(true);
                 if (msg.obj == null) {
                     Toast.makeText(AddxjkfActivity.this,"抱歉服务异常请稍后重试！",Toast.LENGTH_SHORT).show();
                     return;
@@ -591,6 +592,7 @@ private void initData() {
         tw3.setText("房屋面积:");
         rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
         rgzffs.check(R.id.rb_zf1);
+        payType="1";
         rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
         rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
         rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -639,6 +641,7 @@ private void initData() {
         tv_maishu.setText(liang+"㎡/元");
         rgyhfs= (RadioGroup) view.findViewById(R.id.rgyhfs);
         rgyhfs.check(R.id.rb_yh0);
+        discountType="0";
         rb_yh0=(RadioButton) view.findViewById(R.id.rb_yh0);
         rb_yh1=(RadioButton) view.findViewById(R.id.rb_yh1);
         rb_yh2=(RadioButton) view.findViewById(R.id.rb_yh2);
@@ -841,6 +844,8 @@ private void initData() {
                                     String length=et_phone.getText().toString();
                                     boolean mobile=wt.isMobile(length);
                                     if(mobile){
+                                        // Submit stays disabled until the reply.
+                                        tv_save1.setEnabled(false);
                                         new Thread(xiuding).start();
                                     }else{
                                         Toast.makeText(AddxjkfActivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
@@ -926,8 +931,8 @@ private void initData() {
                 break;
             case R.id.tv_save2:
                 // Joins the ids and then cuts the trailing comma: {"7","12"} gives "7,12" or
-                // "12,7". With nothing checked, cardId keeps its previous value and tv_okmoney
-                // stays as it was.
+                // "12,7". With nothing checked, cardId and the names are cleared, and the price
+                // and save buttons wait for a new choice.
                 if (!set.isEmpty()) {
                     sfid="";
                     Iterator<String> it = set.iterator();
@@ -937,6 +942,11 @@ private void initData() {
                     cardId =(String)sfid.subSequence(0,sfid.length()-1) ;
                     System.out.println("wo"+cardId);
                     tv_okmoney.setEnabled(true);
+                }else{
+                    cardId="";
+                    ayi_name.setText("");
+                    tv_okmoney.setEnabled(false);
+                    tv_save1.setEnabled(false);
                 }
                 if (!aaname.isEmpty()) {
                     nimei="";

@@ -265,10 +265,11 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         if (nini.equals("005")) {
             tv_orderleizi.setVisibility(View.GONE);
             rglei.setVisibility(View.VISIBLE);
-            // This runs before rglei's listener exists, so type and yuesao are not set by this
-            // default check. In edit mode they are set from chirldType below and in the price
-            // reply.
+            // This runs before rglei's listener exists, so type is set by hand with this default
+            // check and yuesao in the price reply. In edit mode they are set from chirldType below
+            // and in the price reply.
             rglei.check(R.id.rbz);
+            type = "1";
             if (haha.equals("1")) {
                 if (orderzilei.equals("1")) {
                     rglei.check(R.id.rbz);
@@ -482,9 +483,10 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
     private View getmoney() {
         View view = inflater.inflate(R.layout.querenmoney, null);
         rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
-        // This check runs before the listener is attached, so payType keeps its default "1" unless
+        // This check runs before the listener is attached, so payType is set to "1" by hand unless
         // edit mode sets it below.
         rgzffs.check(R.id.rb_zf1);
+        payType = "1";
         rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
         rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
         rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -521,6 +523,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         tv_maishu.setText(liang + "元/月");
         rgyhfs = (RadioGroup) view.findViewById(R.id.rgyhfs);
         rgyhfs.check(R.id.rb_yh0);
+        discountType = "0";
         rb_yh0 = (RadioButton) view.findViewById(R.id.rb_yh0);
         rb_yh1 = (RadioButton) view.findViewById(R.id.rb_yh1);
         rb_yh1.setVisibility(View.GONE);
@@ -675,8 +678,10 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 remark = et_beizhu.getText().toString();
                 String length = et_phone.getText().toString();
-                // Only a number accepted by wt.isMobile starts the create request.
+                // Only a number accepted by wt.isMobile starts the create request, and submit
+                // stays disabled until its reply.
                 if (wt.isMobile(length)) {
+                    tv_save1.setEnabled(false);
                     new Thread(xiuding).start();
                 } else {
                     Toast.makeText(this, "您输入的手机号有误！", 0).show();
@@ -751,7 +756,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 new Thread(ayi).start();
                 break;
             case R.id.tv_save2:
-                // With nothing checked, cardId and the price button keep their previous state.
+                // With nothing checked, cardId and the names are cleared, and the price and submit
+                // buttons wait for a new choice.
                 if (!set.isEmpty()) {
                     sfid = "";
                     for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
@@ -763,6 +769,11 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     cardId = (String) sfid.subSequence(0, sfid.length() - 1);
                     System.out.println("wo" + cardId);
                     tv_okmoney.setEnabled(true);
+                } else {
+                    cardId = "";
+                    ayi_name.setText("");
+                    tv_okmoney.setEnabled(false);
+                    tv_save1.setEnabled(false);
                 }
                 // The names are joined the same way, for display only.
                 if (!aaname.isEmpty()) {
@@ -1053,6 +1064,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     break;
 
                 case 6:
+                    tv_save1.setEnabled(true);
                     if (msg.obj == null) {
                         Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", 0).show();
                     } else {
