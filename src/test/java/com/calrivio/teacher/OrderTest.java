@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -215,6 +216,24 @@ public class OrderTest extends AppCase {
 	}
 
 	@Test
+	public void aTypeTappedAwayFromAndBackToShowsOnlyItsOwnOrders() throws Exception {
+		int[][] pages = {{R.id.rb_tobepay, R.id.rb_7}, {R.id.rb_noservice, R.id.rb_6}, {R.id.rb_noping, R.id.rb_8},
+				{R.id.rb_succse, R.id.rb_6}};
+		String[] ids = {"1002", "1006", "1007", "1006"};
+		page(R.id.rb_confirmed);
+		for (int i = 0; i < pages.length; i++) {
+			View page = page(pages[i][0]);
+			// three taps before any reply is in: the replies of the first two must not count
+			page.findViewById(pages[i][1]).performClick();
+			page.findViewById(R.id.rb_1).performClick();
+			page.findViewById(pages[i][1]).performClick();
+			awaitWorkersEnded();
+			settle();
+			assertEquals(ids[i], ids(page));
+		}
+	}
+
+	@Test
 	public void theListPagesAfterTheLastIdShownAndPullingReloadsTheFirstPage() throws Exception {
 		for (int i = 0; i < 11; i++) {
 			create("001", "2", "1", "1", "客户" + i);
@@ -277,6 +296,41 @@ public class OrderTest extends AppCase {
 	}
 
 	@Test
+	public void whileTheServerIsDownAPullEndsAndPagesLeftWithARequestUnderWayStayQuiet() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
+		((RadioGroup) main.findViewById(R.id.rg_bottom_navigation)).check(R.id.rb_order);
+		int[] tabs = {R.id.rb_confirmed, R.id.rb_tobepay, R.id.rb_noservice, R.id.rb_noping, R.id.rb_succse};
+		for (int tab : tabs) {
+			page(tab);
+		}
+		tapType(page(R.id.rb_tobepay), R.id.rb_7, "1002");
+		awaitWorkersEnded();
+		int port = server.port();
+		server.stop();
+		try {
+			for (int tab : tabs) {
+				ListView list = page(tab).findViewById(R.id.lv_order);
+				pull(list);
+				awaitWorkersEnded();
+				settle();
+				assertEquals("抱歉服务异常请稍后重试！", ShadowToast.getTextOfLatestToast());
+				assertEquals("下拉刷新", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+			}
+			// each page shown sends its request, and so does a search; the screen is left before the replies
+			for (int tab : tabs) {
+				main.findViewById(tab).performClick();
+			}
+			main.findViewById(R.id.btn_sech).performClick();
+			screen.pause().stop().destroy();
+			awaitWorkersEnded();
+			settle();
+		} finally {
+			server = StubServer.start(port);
+		}
+	}
+
+	@Test
 	public void searchPagesAfterTheLastIdAndTellsWhenNothingMoreMatches() throws Exception {
 		assertEquals(View.VISIBLE, search("无此人").getRootView().findViewById(R.id.tv_wu).getVisibility());
 		for (int i = 0; i < 12; i++) {
@@ -288,6 +342,18 @@ public class OrderTest extends AppCase {
 		await(() -> ids(list).endsWith("1011,1010,1009"));
 		scrollToEnd(list);
 		await(() -> text(latestPopup(), R.id.tv_wu).equals("已经是最后一条订单"));
+	}
+
+	@Test
+	public void aSearchMadeWhileAnEarlierOneIsUnderWayShowsOnlyItsOwnOrders() throws Exception {
+		openOrdersTab();
+		// the first search's reply comes after the second search was made
+		((EditText) main.findViewById(R.id.et_sech)).setText("王女士");
+		main.findViewById(R.id.btn_sech).performClick();
+		ListView list = search("周先生");
+		awaitWorkersEnded();
+		settle();
+		assertEquals("1008,1005", ids(list));
 	}
 
 	@Test

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The messages, members and store tabs, adding a housekeeper, the store's screens and log-out. */
@@ -134,6 +135,23 @@ public class StoreTest extends AppCase {
 		assertEquals("订单\n8", text(main, R.id.tv_dingdan));
 		assertEquals("家政员\n6", text(main, R.id.tv_jiazheng));
 		assertEquals("客户\n4", text(main, R.id.tv_kehu));
+	}
+
+	@Test
+	public void theStoreTabLeftBeforeItsFiguresFailToLoadStaysQuiet() {
+		signIn();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		awaitWorkersEnded();
+		int port = server.port();
+		server.stop();
+		try {
+			((RadioGroup) screen.get().findViewById(R.id.rg_bottom_navigation)).check(R.id.rb_app);
+			screen.pause().stop().destroy();
+			awaitWorkersEnded();
+			await(() -> true);
+		} finally {
+			server = StubServer.start(port);
+		}
 	}
 
 	@Test
@@ -255,6 +273,25 @@ public class StoreTest extends AppCase {
 		assertTrue(main.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().isEmpty());
 		await(() -> server.clientId(ADMIN_ID).isEmpty());
 		next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
+	}
+
+	@Test
+	public void logOutAsksForLoginAgainWhenTheUnbindFails() {
+		MainActivity main = main();
+		tab(main, R.id.rb_app);
+		await(() -> text(main, R.id.tv_dianming).equals(COMPANY_NAME));
+		awaitWorkersEnded();
+		int port = server.port();
+		server.stop();
+		try {
+			tile(main, 4);
+			next(main, LoginActivity.class);
+			awaitWorkersEnded();
+			await(() -> true);
+		} finally {
+			server = StubServer.start(port);
+		}
+		assertTrue(main.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	// ---- the rules the jobs rest on

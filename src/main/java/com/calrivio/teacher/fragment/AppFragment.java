@@ -199,6 +199,8 @@ public class AppFragment extends LazyFragment {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2:
+				// A reply that comes after the screen was left has no activity to show it in.
+				if (getActivity() == null) break;
 				if (msg.obj==null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				}else
@@ -231,6 +233,8 @@ public class AppFragment extends LazyFragment {
 
 				break;
 		case 1:
+			// A failed request gives a null reply; the log-out goes on without it.
+			if (msg.obj==null) break;
 			String clientjs=msg.obj.toString();
 			JSONObject jsob;
 			try {

@@ -239,11 +239,15 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 
 		@Override
 		public void run() {
-			String markorderseach = parame.markorderseach(userId, status, type, companyId, lastId, name);
+			// The reply carries the name and cursor asked for, read once here.
+			String askname = name, askid = lastId;
+			String markorderseach = parame.markorderseach(userId, status, type, companyId, askid, askname);
 			String resul = go.dohttpGet(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
+			msg.getData().putString("name", askname);
+			msg.getData().putString("lastId", askid);
 			handlers.sendMessage(msg);
 		}
 	};
@@ -252,16 +256,21 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A reply is dropped once the tab is left, and when it was asked for another search or
+			// cursor than the popup now has (an earlier search, or a page already added).
+			if (getActivity() == null || !name.equals(msg.getData().getString("name"))
+					|| !lastId.equals(msg.getData().getString("lastId"))) return;
 			// Runs before anything else, so the spinner stops even when the request failed.
 			prog.showContent();
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
 				tv_wu.setVisibility(View.GONE);
+				// Every reply kept ends a pull or load-more, a failed one too.
+				lv_os.onRefreshComplete();
 				if (msg.obj == null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				} else {
-					lv_os.onRefreshComplete();
 					todyrderjsons = msg.obj.toString();
 					int len = todyrderjsons.length();
 					JSONObject orderAllObject;

@@ -90,9 +90,10 @@ public class Orderall extends LazyoFragment {
 				lv_order.setVisibility(View.VISIBLE);
 				lastId = "0";
 				alllist.clear();
-				// Switching tabs resets to the first page and empties alllist before the request,
-				// so orders from the old type never mix with the new one. Type codes do not follow
-				// button numbers: rb_7 sends "008".
+				if (commonadapter != null) commonadapter.notifyDataSetChanged();
+				// Switching tabs resets to the first page and empties the shown list before the
+				// request, so orders from the old type never mix with the new one. Type codes do not
+				// follow button numbers: rb_7 sends "008".
 				switch (checkedId) {
 				case R.id.rb_1:
 					rb_1.setBackgroundResource(R.color.white);
@@ -240,12 +241,16 @@ public class Orderall extends LazyoFragment {
 	// 服务分类的线程
 	Runnable runnable = new Runnable() {
 		public void run() {
-			String Switchorder = parame.markorderseach(userId, status, type,
-					companyId, lastId, name);
+			// The reply carries the type and cursor asked for, read once here.
+			String asktype = type, askid = lastId;
+			String Switchorder = parame.markorderseach(userId, status, asktype,
+					companyId, askid, name);
 			String resul = go.dohttpGet(url.ordersearch, Switchorder);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
+			msg.getData().putString("type", asktype);
+			msg.getData().putString("lastId", askid);
 			handlers.sendMessage(msg);
 
 		}
@@ -273,18 +278,23 @@ public class Orderall extends LazyoFragment {
 	 */
 	Handler handlers = new Handler() {
 		public void handleMessage(Message msg) {
-			// Every reply, even a failed one, hides the progress view.
+			// A reply is dropped once the page is left, and when it was asked for another type or
+			// cursor than the page now has (an earlier tab, or a page already added).
+			if (getActivity() == null || !type.equals(msg.getData().getString("type"))
+					|| !lastId.equals(msg.getData().getString("lastId"))) return;
+			// Every reply kept, even a failed one, hides the progress view.
 			progress.showContent();
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// A null response only shows a toast; the list is left as it was.
+				// It ends a pull or load-more too; a null response then only shows a toast, and the
+				// list is left as it was.
+				lv_order.onRefreshComplete();
 				if (msg.obj == null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！",
 							Toast.LENGTH_SHORT).show();
 					break;
 				} else {
-					lv_order.onRefreshComplete();
 					todyrderjsons = msg.obj.toString();
 					int todyhuodong = todyrderjsons.length();
 					try {

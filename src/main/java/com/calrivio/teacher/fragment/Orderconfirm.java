@@ -92,6 +92,7 @@ public class Orderconfirm extends LazyoFragment{
 				lv_order.setVisibility(View.VISIBLE);
 				lastId = "0";
 				alllist.clear();
+				if (commonadapter != null) commonadapter.notifyDataSetChanged();
 				switch (checkedId) {
 				// Buttons rb_1 to rb_6 send codes "001" to "006"; from rb_7 on, each code is the
 				// button number plus one, e.g. rb_7 sends "008".
@@ -265,12 +266,16 @@ public class Orderconfirm extends LazyoFragment{
 		// Runs on a worker thread; the result goes to handlers so the list is only touched from
 		// the thread that created the fragment.
 		public void run() {
-			String markorderseach = parame.markorderseach(userId, status, type, companyId,lastId,name);
+			// The reply carries the type and cursor asked for, read once here.
+			String asktype = type, askid = lastId;
+			String markorderseach = parame.markorderseach(userId, status, asktype, companyId,askid,name);
 			String resul = go.dohttpGet(url.ordersearch, markorderseach);
 			System.out.println("尼玛2");
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
+			msg.getData().putString("type", asktype);
+			msg.getData().putString("lastId", askid);
 			handlers.sendMessage(msg);
 		}
 	};
@@ -289,18 +294,22 @@ public class Orderconfirm extends LazyoFragment{
 	Handler handlers = new Handler() {
 		
 		public void handleMessage(Message msg) {
-			// The progress view is switched to content for every reply, including a failed one.
+			// A reply is dropped once the page is left, and when it was asked for another type or
+			// cursor than the page now has (an earlier tab, or a page already added).
+			if (getActivity() == null || !type.equals(msg.getData().getString("type"))
+					|| !lastId.equals(msg.getData().getString("lastId"))) return;
+			// The progress view is switched to content for every reply kept, including a failed one.
 			progress.showContent();
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// A null result means the request gave no response; only a toast is shown and the
-				// list stays as it was.
+				// Every reply kept ends a pull or load-more. A null result means the request gave no
+				// response; then only a toast is shown and the list stays as it was.
+				lv_order.onRefreshComplete();
 				if (msg.obj == null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					lv_order.onRefreshComplete();
 					todyrderjsons = msg.obj.toString();
 					todyrderjsons.length();
 					try {

@@ -80,6 +80,7 @@ public class Orderconfirmed extends LazyoFragment {
 					// instead of appending to it, so each tab starts from its first page.
 					lastId = "0";
 					alllist.clear();
+					if (commonadapter != null) commonadapter.notifyDataSetChanged();
 					// Each button maps to a fixed type code sent to the server. From rb_7 on, the
 					// codes are one ahead of the button number ("008" for rb_7), and "007" is
 					// never sent.
@@ -269,13 +270,17 @@ public class Orderconfirmed extends LazyoFragment {
 
 			@Override
 			public void run() {
+				// The reply carries the type and cursor asked for, read once here.
+				String asktype = type, askid = lastId;
 				String url_alltype = parame.markorderseach(userId, status,
-						type, companyId, lastId, name);
+						asktype, companyId, askid, name);
 				String resul = go.dohttpGet(url.ordersearch, url_alltype);
 				Message msg = new Message();
 				// The handler acts only on what == 0, so any other value is dropped.
 				msg.what = 0;
 				msg.obj = resul;
+				msg.getData().putString("type", asktype);
+				msg.getData().putString("lastId", askid);
 				handlers.sendMessage(msg);
 			}
 		};
@@ -296,16 +301,21 @@ public class Orderconfirmed extends LazyoFragment {
 		Handler handlers = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// The progress view is cleared on every reply, even a null or unparseable one.
+				// A reply is dropped once the page is left, and when it was asked for another type or
+				// cursor than the page now has (an earlier tab, or a page already added).
+				if (getActivity() == null || !type.equals(msg.getData().getString("type"))
+						|| !lastId.equals(msg.getData().getString("lastId"))) return;
+				// The progress view is cleared on every reply kept, even a null or unparseable one.
 				progress.showContent();
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 0:
+					// Every reply kept ends a pull or load-more, a null one too.
+					lv_order.onRefreshComplete();
 					if (msg.obj==null) {
 						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！",
 								Toast.LENGTH_SHORT).show();
 					}else{
-						lv_order.onRefreshComplete();
 						
 						todyrderjsons = msg.obj.toString();
 					

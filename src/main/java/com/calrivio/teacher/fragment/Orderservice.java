@@ -97,6 +97,7 @@ public class Orderservice extends LazyoFragment {
 				// before the new request.
 				lastId = "0";
 				alllist.clear();
+				if (commonadapter != null) commonadapter.notifyDataSetChanged();
 				switch (checkedId) {
 				case R.id.rb_1:
 					rb_1.setBackgroundResource(R.color.white);
@@ -270,12 +271,16 @@ public class Orderservice extends LazyoFragment {
 		@Override
 		public void run() {
 			String markorderseach;
-			markorderseach = parame.markorderseach(userId, status, type,
-					companyId, lastId, name);
+			// The reply carries the type and cursor asked for, read once here.
+			String asktype = type, askid = lastId;
+			markorderseach = parame.markorderseach(userId, status, asktype,
+					companyId, askid, name);
 			String resul = go.dohttpGet(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
+			msg.getData().putString("type", asktype);
+			msg.getData().putString("lastId", askid);
 			handlers.sendMessage(msg);
 		}
 	};
@@ -286,17 +291,21 @@ public class Orderservice extends LazyoFragment {
 	 */
 	Handler handlers = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply is dropped once the page is left, and when it was asked for another type or
+			// cursor than the page now has (an earlier tab, or a page already added).
+			if (getActivity() == null || !type.equals(msg.getData().getString("type"))
+					|| !lastId.equals(msg.getData().getString("lastId"))) return;
 			progress.showContent();
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// A null response only shows the toast. The refresh indicator is not completed on
-				// this path.
+				// Every reply kept completes the refresh indicator. A null response then only shows
+				// the toast.
+				lv_order.onRefreshComplete();
 				if (msg.obj == null) {
 						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", 0)
 								.show();
 				} else {
-					lv_order.onRefreshComplete();
 					todyrderjsons = msg.obj.toString();
 					todyrderjsons.length();
 					try {

@@ -88,6 +88,7 @@ public class Ordersuccess extends LazyoFragment {
 				lv_order.setVisibility(View.VISIBLE);
 				lastId = "0";
 				alllist.clear();
+				if (commonadapter != null) commonadapter.notifyDataSetChanged();
 				switch (checkedId) {
 				case R.id.rb_1:
 					rb_1.setBackgroundResource(R.color.white); // 设置背景白色
@@ -269,19 +270,23 @@ public class Ordersuccess extends LazyoFragment {
 	Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			String markorderseach = parame.markorderseach(userId, status, type,
-					companyId, lastId, name);
+			// The reply carries the type and cursor asked for, read once here.
+			String asktype = type, askid = lastId;
+			String markorderseach = parame.markorderseach(userId, status, asktype,
+					companyId, askid, name);
 			String resul = go.dohttpGet(url.ordersearch, markorderseach);
 
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
+			msg.getData().putString("type", asktype);
+			msg.getData().putString("lastId", askid);
 			handlers.sendMessage(msg);
 		}
 	};
 	/**
-	 * Same request as runnable but tagged what=1. handleMessage has no case for 1, so these
-	 * replies reach the default branch and are dropped.
+	 * Same request as runnable but tagged what=1, and without the type and cursor asked for, so
+	 * handleMessage drops these replies.
 	 */
 	Runnable runnable1 = new Runnable() {
 		@Override
@@ -303,16 +308,21 @@ public class Ordersuccess extends LazyoFragment {
 	 */
 	Handler handlers = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply is dropped once the page is left, and when it was asked for another type or
+			// cursor than the page now has (an earlier tab, or a page already added).
+			if (getActivity() == null || !type.equals(msg.getData().getString("type"))
+					|| !lastId.equals(msg.getData().getString("lastId"))) return;
 			progress.showContent();
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// A null reply only shows a toast. The list and lastId stay as they were.
+				// Every reply kept ends a pull or load-more. A null reply then only shows a toast;
+				// the list and lastId stay as they were.
+				lv_order.onRefreshComplete();
 				if(msg.obj==null){
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", 0).show();
 					return;
 				}
-				lv_order.onRefreshComplete();
 				todyrderjsons = msg.obj.toString();
 				int jsonlength = todyrderjsons.length();
 				try {
