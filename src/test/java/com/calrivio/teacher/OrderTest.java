@@ -305,17 +305,14 @@ public class OrderTest extends AppCase {
 			page(tab);
 		}
 		tapType(page(R.id.rb_tobepay), R.id.rb_7, "1002");
+		ListView found = search("王女士");
 		awaitWorkersEnded();
 		int port = server.port();
 		server.stop();
 		try {
+			pullFails(found);
 			for (int tab : tabs) {
-				ListView list = page(tab).findViewById(R.id.lv_order);
-				pull(list);
-				awaitWorkersEnded();
-				settle();
-				assertEquals("抱歉服务异常请稍后重试！", ShadowToast.getTextOfLatestToast());
-				assertEquals("下拉刷新", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+				pullFails(page(tab).findViewById(R.id.lv_order));
 			}
 			// each page shown sends its request, and so does a search; the screen is left before the replies
 			for (int tab : tabs) {
@@ -328,6 +325,15 @@ public class OrderTest extends AppCase {
 		} finally {
 			server = StubServer.start(port);
 		}
+	}
+
+	/** Pulls the list while its request fails: the toast shows and the pull's header goes back. */
+	private static void pullFails(ListView list) throws InterruptedException {
+		pull(list);
+		awaitWorkersEnded();
+		settle();
+		assertEquals("抱歉服务异常请稍后重试！", ShadowToast.getTextOfLatestToast());
+		assertEquals("下拉刷新", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
 	}
 
 	@Test
