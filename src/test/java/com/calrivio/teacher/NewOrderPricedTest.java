@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -55,6 +56,37 @@ public class NewOrderPricedTest extends AppCase {
 		assertEquals("399", order.getString("price"));
 		assertEquals("349", order.getString("jsMoney"));
 		assertEquals("1,2", order.getString("nannyIds").replace("2,1", "1,2"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void saocuSearchWithoutMatchesEmptiesThePickerAndAnotherCustomerPaysAsThePopupShows() throws Exception {
+		Activity screen = open(AddsaocuActivity.class, "大扫除", "008");
+		screen.findViewById(R.id.tv_waiter).performClick();
+		View picker = popup().getContentView();
+		RefreshListView list = picker.findViewById(R.id.lv_waiter);
+		await(() -> rows(list) == 2 && list.getChildCount() == 3);
+		((EditText) picker.findViewById(R.id.et_waitersech)).setText("王");
+		picker.findViewById(R.id.btn_sechq).performClick();
+		awaitToast("没有相关家政员！");
+		assertEquals(0, rows(list));
+		picker.findViewById(R.id.title_leftqq).performClick();
+		pick(screen, "李秀兰");
+		assertEquals("299", cardOnlyThenAnother(screen).getString("price"));
+	}
+
+	/** Opens the card-only popup of a customer whose card covers the amount, closes it and saves for one without a card. */
+	private static JSONObject cardOnlyThenAnother(Activity screen) throws Exception {
+		View money = fillAndConfirm(screen, "13900000001");
+		assertEquals(R.id.rb_zf4, ((RadioGroup) money.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		money.findViewById(R.id.title_leftee).performClick();
+		money = fillAndConfirm(screen);
+		assertEquals(R.id.rb_zf1, ((RadioGroup) money.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		assertEquals(R.id.rb_yh0, ((RadioGroup) money.findViewById(R.id.rgyhfs)).getCheckedRadioButtonId());
+		JSONObject order = save(screen, money);
+		assertEquals("微信支付", order.getString("payTypeName"));
+		assertEquals("无优惠", order.getString("youhuiName"));
+		return order;
 	}
 
 	@Test
@@ -145,6 +177,31 @@ public class NewOrderPricedTest extends AppCase {
 		assertEquals("280", order.getString("price"));
 		assertEquals("帮手卡支付", order.getString("payTypeName"));
 		assertEquals("1", order.getString("isPay"));
+		assertEquals("陈建国", order.getString("nannyNames"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void jiadianKeepsTappedCountsAndTakesOffUntickedHousekeepers() throws Exception {
+		Activity screen = open(AddjiadianActivity.class, "家电清洁", "010");
+		item(screen, "空调清洗", R.id.btn_jdjia, 2);
+		// the row bound again shows the tapped count, and the next tap goes on from it
+		GridView grid = screen.findViewById(R.id.gv_jiadian);
+		View again = grid.getAdapter().getView(0, null, grid);
+		assertEquals("空调清洗 2", text(again, R.id.tv_jdname) + " " + text(again, R.id.tv_num));
+		again.findViewById(R.id.btn_jdjia).performClick();
+		pick(screen, "陈建国");
+		screen.findViewById(R.id.tv_waiter).performClick();
+		View picker = popup().getContentView();
+		RefreshListView list = picker.findViewById(R.id.lv_waiter);
+		await(() -> rows(list) > 0 && list.getChildCount() > rows(list));
+		box(list, "陈建国").setChecked(false);
+		picker.findViewById(R.id.tv_save2).performClick();
+		assertEquals("", text(screen, R.id.ayi_name));
+		assertFalse(screen.findViewById(R.id.tv_okmoney).isEnabled());
+		pick(screen, "陈建国");
+		JSONObject order = cardOnlyThenAnother(screen);
+		assertEquals("240", order.getString("price"));
 		assertEquals("陈建国", order.getString("nannyNames"));
 	}
 

@@ -91,6 +91,23 @@ public class NewOrderTest extends AppCase {
 		assertEquals("100", o.getString("price"));
 		assertEquals(Set.of("1", "6"), new HashSet<>(Arrays.asList(o.getString("nannyIds").split(","))));
 		assertEquals("13900000003", o.getString("customerId"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void linshiAfterACardOnlyPopupAnotherCustomerPaysAsThePopupShows() throws Exception {
+		AddlinshiActivity s = open(AddlinshiActivity.class, "临时保洁", "001");
+		hours(s, 3);
+		choose(s, "李秀兰");
+		View pay = money(s, "13900000001"); // the card covers 100: card payment and card discount only
+		assertEquals(R.id.rb_zf4, ((RadioGroup) pay.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		pay.findViewById(R.id.title_leftee).performClick();
+		pay = money(s, "13900000003");
+		assertEquals(R.id.rb_zf1, ((RadioGroup) pay.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		assertEquals(R.id.rb_yh0, ((RadioGroup) pay.findViewById(R.id.rgyhfs)).getCheckedRadioButtonId());
+		JSONObject o = save(s, pay, "李女士", "江南大道100号");
+		assertEquals("微信支付", o.getString("payTypeName"));
+		assertEquals("无优惠", o.getString("youhuiName"));
 	}
 
 	@Test
@@ -176,6 +193,25 @@ public class NewOrderTest extends AppCase {
 		assertEquals("1,3,5", o.getString("cycleType"));
 		assertEquals("2", o.getString("serviceLength"));
 		assertEquals("135", o.getString("price"));
+		awaitWorkersEnded();
+	}
+
+	@Test
+	public void changqiPricesByTheHousekeeperStillChosenAndPaysAsThePopupShows() throws Exception {
+		AddchangqiActivity s = open(AddchangqiActivity.class, "钟点保姆", "013");
+		hours(s, 3);
+		cycle(s, "2", R.id.checkBox8);
+		choose(s, "李秀兰", "赵芳", "赵芳"); // 赵芳 ticked, then unticked
+		assertEquals(Set.of("李秀兰"), names(s));
+		View pay = money(s, null);
+		assertEquals("150元", text(pay, R.id.tv_cadmoney));
+		((RadioGroup) pay.findViewById(R.id.rgzffs)).check(R.id.rb_zf2);
+		pay.findViewById(R.id.title_leftee).performClick();
+		pay = money(s, null);
+		assertEquals(R.id.rb_zf1, ((RadioGroup) pay.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		JSONObject o = save(s, pay, "周先生", "新城花园9幢1101", "13900000004");
+		assertEquals("150", o.getString("price"));
+		assertEquals("微信支付", o.getString("payTypeName"));
 	}
 
 	@Test

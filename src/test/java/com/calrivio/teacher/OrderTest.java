@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calrivio.stub.StubServer;
+import com.calrivio.teacher.activity.AddjiadianActivity;
 import com.calrivio.teacher.activity.AddlinshiActivity;
 import com.calrivio.teacher.activity.AddsaocuActivity;
 import com.calrivio.teacher.activity.AddyueActivity;
@@ -189,6 +192,70 @@ public class OrderTest extends AppCase {
 		assertEquals("150 刷卡支付 赵芳", String.join(" ", text(changed, R.id.tv_ordermoney), text(changed, R.id.tv_payfs),
 				text(changed, R.id.tv_jzyname)));
 		assertEquals(id, newestOrderId());
+	}
+
+	@Test
+	public void editKeepsTheAreaBandThePayTypeAndAnUntickedHousekeeperOff() throws Exception {
+		String id = create("008", "3", "1", "6", "赵六");
+		AddsaocuActivity saocu = next(edit(detail(id, "00")), AddsaocuActivity.class);
+		assertTrue(((RadioButton) saocu.findViewById(R.id.rb_cu)).isChecked());
+		saocu.findViewById(R.id.tv_waiter).performClick();
+		View waiters = latestPopup();
+		ListView nannies = waiters.findViewById(R.id.lv_waiter);
+		await(() -> nannies.getChildCount() == 3);
+		box(nannies, "李秀兰").performClick(); // the order's housekeeper, ticked: untick it
+		box(nannies, "张桂芳").performClick();
+		for (String name : new String[] {"张", ""}) { // search, then show both again
+			((EditText) waiters.findViewById(R.id.et_waitersech)).setText(name);
+			waiters.findViewById(R.id.btn_sechq).performClick();
+			await(() -> nannies.getChildCount() == (name.isEmpty() ? 3 : 2));
+		}
+		assertFalse(box(nannies, "李秀兰").isChecked());
+		waiters.findViewById(R.id.tv_save2).performClick();
+		View money = confirm(saocu);
+		assertEquals("150-199㎡ 499元", text(money, R.id.tv_mianzhi) + " " + text(money, R.id.tv_cadmoney));
+		assertEquals(R.id.rb_zf3, ((RadioGroup) money.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		assertEquals("499 刷卡支付 张桂芳", saved(saocu, money, id));
+
+		// a count tapped on the appliance screen keeps the order's pay type
+		String jd = create("010", "1", "1", "4", "赵六");
+		AddjiadianActivity jiadian = next(edit(detail(jd, "00")), AddjiadianActivity.class);
+		GridView grid = jiadian.findViewById(R.id.gv_jiadian);
+		await(() -> grid.getChildCount() == 4);
+		grid.getChildAt(0).findViewById(R.id.btn_jdjia).performClick();
+		jiadian.findViewById(R.id.tv_waiter).performClick();
+		ListView list = latestPopup().findViewById(R.id.lv_waiter);
+		await(() -> list.getChildCount() == 2);
+		box(list, "陈建国").performClick();
+		latestPopup().findViewById(R.id.tv_save2).performClick();
+		money = confirm(jiadian);
+		assertEquals(R.id.rb_zf2, ((RadioGroup) money.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
+		assertEquals("80 现金支付 陈建国", saved(jiadian, money, jd));
+	}
+
+	private static CheckBox box(ListView list, String name) {
+		for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
+			if (text(list.getChildAt(i), R.id.wi_name).equals(name)) {
+				return list.getChildAt(i).findViewById(R.id.cb_xuanze);
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/** Taps 确认金额 and answers the amount popup, which opens after the card check. */
+	private static View confirm(Activity add) {
+		add.findViewById(R.id.tv_okmoney).performClick();
+		await(() -> latestPopup().findViewById(R.id.tv_save3) != null);
+		return latestPopup();
+	}
+
+	/** Confirms the amount and saves the order; answers its amount, pay type and housekeepers as the detail now shows them. */
+	private String saved(Activity add, View money, String id) {
+		money.findViewById(R.id.tv_save3).performClick();
+		add.findViewById(R.id.tv_save1).performClick();
+		assertEquals(id, next(add, OrdersStatusActivity.class).getIntent().getStringExtra("ordersId"));
+		OrderActivity changed = detail(id, "00");
+		return String.join(" ", text(changed, R.id.tv_ordermoney), text(changed, R.id.tv_payfs), text(changed, R.id.tv_jzyname));
 	}
 
 	// ---- the rules the jobs rest on

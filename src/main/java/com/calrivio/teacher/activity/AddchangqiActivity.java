@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -316,9 +317,10 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		View view = inflater.inflate(R.layout.querenmoney, null);
 		rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
 		// These check calls run before the listener below is attached, so they do not update
-		// payType. payType keeps its field value (the stored one in edit mode), or "5" for "006",
+		// payType. payType is set with them: "1", the stored one in edit mode, or "5" for "006",
 		// until the user changes the choice.
 		rgzffs.check(R.id.rb_zf1);
+		payType="1";
 		rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
 		rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
 		rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -795,8 +797,8 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 			break;
 		case R.id.tv_save2://确认阿姨
 			// Joins the selected ids with commas and drops the trailing one, so {"12","15"} gives
-			// "12,15" in HashSet order. When nothing is selected, cardId keeps its earlier value
-			// and tv_okmoney is not enabled.
+			// "12,15" in HashSet order. When nothing is selected, cardId and the names are cleared
+			// and tv_okmoney is disabled.
 			if (!set.isEmpty()) {
 				sfid = "";
 				Iterator<String> iterator = set.iterator();
@@ -805,7 +807,11 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 				}
 				cardId = (String) sfid.subSequence(0, sfid.length() - 1);
 				tv_okmoney.setEnabled(true);
-			  }
+			  } else {
+				cardId = "";
+				ayi_name.setText("");
+				tv_okmoney.setEnabled(false);
+			}
 			
 			if (!aaname.isEmpty()) {
 				nimei = "";
@@ -937,12 +943,14 @@ Runnable iscad=new Runnable() {
 	private String nimei;
 	HashSet<String> set =new HashSet<String>();
 	HashSet<String> aaname = new HashSet<String>();
+	/** Prices of the checked nannies by id, in the order they were checked. */
+	LinkedHashMap<String, Integer> prices = new LinkedHashMap<String, Integer>();
 	private String sfid;
 	boolean yn = false;
 	private String nannyTypes;
 	/**
-	 * liang is the monthly price of the last checked nanny, and abc is the chosen number of
-	 * months.
+	 * liang is the monthly price of the last checked nanny still checked, and abc is the chosen
+	 * number of months.
 	 */
 	int liang,abc,anInt,abInt;
 	Runnable ayi=new Runnable() {
@@ -1006,10 +1014,16 @@ Handler handlers = new Handler() {
 						 ayilist = new ArrayList<Ayi>();
 						 ayilist = jsresult.ayiJson(ayijson);
 						
-						// An empty result shows a notice and leaves the switch. alllist and lastId
-						// stay as they were, and the break also skips prooo.showContent().
+						// An empty result shows a notice and leaves the switch. An empty first page
+						// (a search without matches) empties the list; an empty later page keeps
+						// it. The spinner is dismissed either way.
 						if (ssss.equals("[]")) {
 							wt.tushi(AddchangqiActivity.this, "没有相关家政员！");
+							if (lastId.equals("0")) {
+								alllist.clear();
+								maadpter.notifyDataSetChanged();
+							}
+							prooo.showContent();
 							break;
 						} else {
 							if (!ssss.equals("[]")) {
@@ -1300,15 +1314,19 @@ Handler handlers = new Handler() {
 						isCheckMap.put(radiaoId, isChecked) ;
 						set.add(alllist.get(position).getId());
 						aaname.add(alllist.get(position).getName());
-						// liang keeps the price of the most recently checked row only. Unchecking
-						// a row does not change it, so the total uses whichever price was checked
-						// last.
+						// liang keeps the price of the most recently checked row that is still
+						// checked; unchecking a row falls back to the one checked before it.
 						liang = alllist.get(position).getPrice();
+						prices.put(alllist.get(position).getId(), liang);
 						System.out.println("加"+set+liang);
 					} else {
-						isCheckMap.remove(radiaoId);
+						isCheckMap.put(radiaoId, false);
 						set.remove(alllist.get(position).getId());
 						aaname.remove(alllist.get(position).getName());
+						prices.remove(alllist.get(position).getId());
+						for (int p : prices.values()) {
+							liang = p;
+						}
 						System.out.println("减"+set);
 					}
 				}
@@ -1317,7 +1335,8 @@ Handler handlers = new Handler() {
 			// Unchecking and then checking forces the listener attached just above to fire even
 			// when the recycled box was already checked. That adds this row's id, name and price
 			// the same way a tap would. The listener has to be attached before these two calls.
-			if (ischoose.equals("1")) {
+			// Only the first time the row is shown; afterwards isCheckMap keeps the user's choice.
+			if (ischoose.equals("1") && !isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
 				System.out.println("勾"+alllist.get(position).getMobile());
 				viewHolder.cb_xuanze.setChecked(false);
 				viewHolder.cb_xuanze.setChecked(true);

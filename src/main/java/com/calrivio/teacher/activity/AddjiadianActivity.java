@@ -192,7 +192,6 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		jdadapter = new jdAdapter();
 		pro.showProgress();
 		new Thread(jiage).start();
-		new Thread(orderInfoTask).start();
 		// haha "1" means an existing order is being edited. Its order id and nanny id are kept in
 		// id and id2, and the form is prefilled from the intent.
 		if (haha.equals("1")) {
@@ -206,6 +205,8 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			et_beizhu.setText(beizhu);
 
 		}
+		// Started once id is set, so an edited order's item counts are asked for.
+		new Thread(orderInfoTask).start();
 
 
 		title_leftt.setOnClickListener(this);
@@ -302,6 +303,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 
 		rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
 		rgzffs.check(R.id.rb_zf1);
+		payType = "1";
 		rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
 		rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
 		rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -309,8 +311,8 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		rb_zf5 = (RadioButton) view.findViewById(R.id.rb_zf5);
 		// In edit mode the original payment type is preselected with the same code-to-button
 		// mapping as the listener below: 1, 4, 6 and 7 go to rb_zf1, rb_zf2, rb_zf3 and rb_zf5.
-		// This applies only while haha is still "1", that is, before any plus or minus tap.
-		if (haha.equals("1")) {
+		// id is checked rather than haha, which a plus or minus tap changes.
+		if (!id.equals("")) {
 			payType = zhifufs;
 			if (zhifufs.equals("1")) {
 				rgzffs.check(R.id.rb_zf1);
@@ -349,6 +351,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		tv_maishu.setText("");
 		rgyhfs = (RadioGroup) view.findViewById(R.id.rgyhfs);
 		rgyhfs.check(R.id.rb_yh0);
+		discountType = "0";
 		rb_yh0 = (RadioButton) view.findViewById(R.id.rb_yh0);
 		rb_yh1 = (RadioButton) view.findViewById(R.id.rb_yh1);
 		rb_yh2 = (RadioButton) view.findViewById(R.id.rb_yh2);
@@ -728,8 +731,15 @@ public class AddjiadianActivity extends AppCompatActivity implements
 						String ssss = result.toString();
 						ayilist = new ArrayList<Ayi>();
 						ayilist = jsresult.ayiJson(ayijson);
+						// An empty first page (a search without matches) empties the list; an
+						// empty later page keeps it. The spinner is dismissed either way.
 						if (ssss.equals("[]")) {
 							wt.tushi(AddjiadianActivity.this, "没有相关家政员！");
+							if (lastId.equals("0")) {
+								alllist.clear();
+								maadpter.notifyDataSetChanged();
+							}
+							prooo.showContent();
 							break;
 						} else if (!ssss.equals("[]")) {
 							// lastId "0" marks a first page or a new search, and the list is
@@ -849,8 +859,8 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				@Override
 				public void onClick(View v) {
 					// Setting haha to "2" stops getView from reseeding jdint and jditem from the
-					// server counts in jdlist, which taps never change. Without it, a rebind would
-					// overwrite the amounts the user adjusted.
+					// counts in jdlist. The new count is kept in jdlist, so a rebound row shows it
+					// and the next tap starts from it.
 					haha = "2";
 					String id = jdlist.get(position).getId();
 					int price = jdlist.get(position).getPrice();
@@ -858,6 +868,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 					int i = Integer.parseInt(numText);
 					i++;
 					viewHolder.tv_num.setText("" + i);
+					jdlist.get(position).setNum("" + i);
 					itemEntry = id + "*" + i;
 					jdint.put(position, price * i);
 					jditem.put(position, itemEntry);
@@ -900,6 +911,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 						i--;
 					}
 					viewHolder.tv_num.setText("" + i);
+					jdlist.get(position).setNum("" + i);
 					itemEntry = id + "*" + i;
 					jditem.put(position, itemEntry);
 					jdint.put(position, price * i);
@@ -1013,7 +1025,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 							} else {
 								// Unchecking removes the nanny's id and name from the selection
 								// sets that tv_save2 joins.
-								isCheckMap.remove(radiaoId);
+								isCheckMap.put(radiaoId, false);
 								aaname.remove(alllist.get(position).getName());
 								set.remove(alllist.get(position).getId());
 								System.out.println("减" + set);
@@ -1023,10 +1035,11 @@ public class AddjiadianActivity extends AppCompatActivity implements
 
 					});
 
-			if (isChoose.equals("1")) {
+			if (isChoose.equals("1") && !isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
 				System.out.println("勾" + alllist.get(position).getMobile());
 				// Unchecking first makes setChecked(true) a real change. The listener then fires
-				// and adds both the id and the name even when the box was already checked.
+				// and adds both the id and the name even when the box was already checked. Only
+				// the first time the row is shown; afterwards isCheckMap keeps the user's choice.
 				viewHolder.cb_xuanze.setChecked(false);
 				viewHolder.cb_xuanze.setChecked(true);
 				set.add(alllist.get(position).getId());
@@ -1280,7 +1293,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		case R.id.tv_save2:
 			// Joins the selected nanny ids with commas and drops the last comma. Example:
 			// {"5","9"} gives "5,9", in set iteration order. Only a non-empty selection enables
-			// the amount confirmation step.
+			// the amount confirmation step; an empty one clears cardId and the names.
 			if (!set.isEmpty()) {
 				sfid = "";
 				Iterator<String> iterator = set.iterator();
@@ -1293,6 +1306,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				System.out.println("wo" + set + cardId);
 				tv_okmoney.setEnabled(true);
 
+			} else {
+				cardId = "";
+				ayi_name.setText("");
+				tv_okmoney.setEnabled(false);
 			}
 			// Names are joined the same way for display. Because aaname is a set, two nannies with
 			// the same name show once.

@@ -413,9 +413,10 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
     private View getmoney(){
         View view = inflater.inflate(R.layout.querenmoney, null);
         rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
-        // Checked before rgzffs's listener is attached, so payType keeps its previous value unless
-        // edit mode or the coco branch below sets it.
+        // Checked before rgzffs's listener is attached, so payType is set with it; edit mode or the
+        // coco branch below may set it again.
         rgzffs.check(R.id.rb_zf1);
+        payType="1";
         rb_zf1= (RadioButton) view.findViewById(R.id.rb_zf1);
         rb_zf2= (RadioButton) view.findViewById(R.id.rb_zf2);
         rb_zf3= (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -459,6 +460,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         tv_maishu.setText("" + liang + "元/小时");
         rgyhfs=(RadioGroup) view.findViewById(R.id.rgyhfs);
         rgyhfs.check(R.id.rb_yh0);
+        discountType="0";
         rb_yh0= (RadioButton) view.findViewById(R.id.rb_yh0);
         rb_yh1= (RadioButton) view.findViewById(R.id.rb_yh1);
         rb_yh2= (RadioButton) view.findViewById(R.id.rb_yh2);
@@ -715,8 +717,8 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tv_save2:
                 // The ids are joined with commas and the trailing comma is cut, e.g. {"12","7"}
-                // gives "12,7". HashSet order is not defined. With nothing selected, cardId keeps
-                // its last value and tv_okmoney stays as it was.
+                // gives "12,7". HashSet order is not defined. With nothing selected, cardId and the
+                // names are cleared and tv_okmoney is disabled.
                 if (!set.isEmpty()) {
                     sfid="";
                     Iterator<String> iterator = set.iterator();
@@ -725,6 +727,10 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                     }
                     cardId = sfid.subSequence(0, sfid.length() - 1) + "";
                     tv_okmoney.setEnabled(true);
+                }else{
+                    cardId="";
+                    ayi_name.setText("");
+                    tv_okmoney.setEnabled(false);
                 }
                 System.out.println("wo"+cardId);
                 // Names are joined the same way for display only; only the ids in cardId go into
@@ -886,10 +892,15 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                                 String ssss = result.toString();
                                 ayilist = new ArrayList<Ayi>();
                                 ayilist = jsresult.ayiJson(ayijson);
-                                // The break leaves the whole switch, so prooo.showContent() below
-                                // is not reached for an empty result.
+                                // An empty first page (a search without matches) empties the list;
+                                // an empty later page keeps it. The spinner is dismissed either way.
                                 if (ssss.equals("[]")) {
                                     wt.tushi(AddlinshiActivity.this, "没有相关家政员！");
+                                    if (lastId.equals("0")) {
+                                        alllist.clear();
+                                        maadpter.notifyDataSetChanged();
+                                    }
+                                    prooo.showContent();
                                     break;
                                 } else {
                                     if (!ssss.equals("[]")) {
@@ -1160,15 +1171,16 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                         aaname.add(alllist.get(position).getName());
                         System.out.println("加"+set);
                     }else{
-                        isCheckMap.remove(radiaoId);
+                        isCheckMap.put(radiaoId,false);
                         set.remove(alllist.get(position).getId());
                         aaname.remove(alllist.get(position).getName());
                         System.out.println("减"+set);
                     }
                 }
             });
-            if(isChoose.equals("1")){
+            if(isChoose.equals("1")&&!isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))){
                 System.out.println("勾"+alllist.get(position).getMobile());
+                // Only the first time the row is shown; afterwards isCheckMap keeps the user's choice.
                 // Unchecking first forces a real change when checking, so the listener above runs
                 // and records the name as well.
                 viewHolder.cb_xuanze.setChecked(false);

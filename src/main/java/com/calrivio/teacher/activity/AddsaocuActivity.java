@@ -284,7 +284,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	/**
 	 * Binds the form views. This runs before the area listener is attached in onCreate, so the
 	 * check() calls here do not update type, zong or mianji. type and mianji are set directly
-	 * below, and zong for a refilled order is set when the price table arrives.
+	 * with them, and zong for a refilled order is set when the price table arrives.
 	 */
 	private void initData() {
 		
@@ -317,23 +317,29 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		rgwo =(RadioGroup) findViewById(R.id.rgwo);//面积选择
 		rgwo.check(R.id.rb_biao);//默认标选
 		type="1";
+		mianji="<100㎡";
 		if(haha.equals("1")){
 			if(orderzilei.equals("1")){
 				rgwo.check(R.id.rb_biao);
 			}
 			if(orderzilei.equals("2")){
 				rgwo.check(R.id.rb_jin);
+				type="2";
+				mianji="100-149㎡";
 			}
 			if(orderzilei.equals("3")){
 				rgwo.check(R.id.rb_cu);
+				type="3";
+				mianji="150-199㎡";
 			}
 			if(orderzilei.equals("4")){
 				rgwo.check(R.id.rb_ab);
+				type="4";
+				mianji=">200㎡";
 			}
 		}
 		
 		
-		mianji="<100㎡";
 		System.out.println("dada"+type+zong+mianji);
 		rb_biao =(RadioButton) findViewById(R.id.rb_biao);//标准面积文本；
 		rb_biao.setText("  <100㎡  ");
@@ -413,9 +419,9 @@ public class AddsaocuActivity extends AppCompatActivity implements
 
 	/**
 	 * Builds the amount popup after the phone check (case 8). The check() calls run before the
-	 * listeners below are attached, so payType and discountType change only where they are set
-	 * directly. When coco is 10000, only rb_zf4 (payType "5") and rb_yh1 (discountType "1") stay
-	 * visible. With haha "1", zhifufs must not be null.
+	 * listeners below are attached, so payType and discountType are set directly with them. When
+	 * coco is 10000, only rb_zf4 (payType "5") and rb_yh1 (discountType "1") stay visible. With
+	 * haha "1", zhifufs must not be null.
 	 */
 	private View getmoney() {
 		View view =inflater.inflate(R.layout.querenmoney, null);
@@ -423,6 +429,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		tw3.setText("房屋面积:");
 		rgzffs =(RadioGroup) view.findViewById(R.id.rgzffs);//支付
 		rgzffs.check(R.id.rb_zf1);
+		payType="1";
 		rb_zf1 = (RadioButton) view.findViewById(R.id.rb_zf1);
 		rb_zf2 = (RadioButton) view.findViewById(R.id.rb_zf2);
 		rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
@@ -473,6 +480,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		
 		rgyhfs =(RadioGroup) view.findViewById(R.id.rgyhfs);//优惠方式
 		rgyhfs.check(R.id.rb_yh0);
+		discountType="0";
 		rb_yh0 = (RadioButton) view.findViewById(R.id.rb_yh0);
 		rb_yh1 = (RadioButton) view.findViewById(R.id.rb_yh1);
 		rb_yh2 = (RadioButton) view.findViewById(R.id.rb_yh2);
@@ -755,7 +763,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		case R.id.tv_save2://点击选择好了
 			// Joins the selected ids with commas and drops the trailing comma, e.g. ids 12 and 7
 			// give "12,7" or "7,12", since HashSet order is not selection order. An empty
-			// selection leaves cardId and the amount button as they were.
+			// selection clears cardId and the names and disables the amount button.
 			if(!set.isEmpty()){
 				sfid="";
 			Iterator<String> iterator = set.iterator();//Iterator方法迭代从第一个位置到最后一个位置
@@ -765,6 +773,10 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			cardId= (String) sfid.subSequence(0, sfid.length()-1);
 			System.out.println("wo"+cardId);
 				tv_okmoney.setEnabled(true);
+				}else{
+					cardId="";
+					ayi_name.setText("");
+					tv_okmoney.setEnabled(false);
 				}
 			
 			
@@ -1051,10 +1063,15 @@ public class AddsaocuActivity extends AppCompatActivity implements
 						ayilist = new ArrayList<Ayi>();
 						// ayiJson parses the whole response, not only result.
 						ayilist = jsresult.ayiJson(ayijson);
-						// An empty page breaks out of the switch, so prooo.showContent() below is
-						// skipped.
+						// An empty first page (a search without matches) empties the list; an empty
+						// later page keeps it. The spinner is dismissed either way.
 						if(ssss.equals("[]")){
 							wt.tushi(AddsaocuActivity.this, "没有相关家政员！");
+							if(lastId.equals("0")){
+								alllist.clear();
+								maadpter.notifyDataSetChanged();
+							}
+							prooo.showContent();
 							break;
 						}else if(!ssss.equals("[]")){
 							// lastId "0" marks a first-page load, which replaces the list;
@@ -1215,7 +1232,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
                         
 
                     }else{  
-                        isCheckMap.remove(radiaoId); 
+                        isCheckMap.put(radiaoId, false);
                         set.remove(alllist.get(position).getId());
                         aaname.remove(alllist.get(position).getName());
                         System.out.println("减"+set);
@@ -1225,8 +1242,9 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	        });
 	        // Toggling false then true makes the listener above fire even on a box that is already
 	        // checked, so the preselected nanny's id and name join set and aaname. getIsChoose()
-	        // must not be null.
-	        if (isChoose.equals("1")) {
+	        // must not be null. Only the first time the row is shown; afterwards isCheckMap keeps
+	        // the user's choice.
+	        if (isChoose.equals("1") && !isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
 	        	 System.out.println("勾" + alllist.get(position).getMobile());
                 viewHolder.cb_xuanze.setChecked(false);
                 viewHolder.cb_xuanze.setChecked(true);
