@@ -197,10 +197,12 @@ public class NewOrderTest extends AppCase {
 	}
 
 	@Test
-	public void changqiPricesByTheHousekeeperStillChosenAndPaysAsThePopupShows() throws Exception {
+	public void changqiKeepsToTheDaysHousekeeperAndPayChoiceStillShown() throws Exception {
 		AddchangqiActivity s = open(AddchangqiActivity.class, "钟点保姆", "013");
 		hours(s, 3);
 		cycle(s, "2", R.id.checkBox8);
+		cycle(s, "2"); // every day unticked again
+		assertEquals("请输入周期", text(s, R.id.tv_qixian));
 		choose(s, "李秀兰", "赵芳", "赵芳"); // 赵芳 ticked, then unticked
 		assertEquals(Set.of("李秀兰"), names(s));
 		View pay = money(s, null);
@@ -209,7 +211,12 @@ public class NewOrderTest extends AppCase {
 		pay.findViewById(R.id.title_leftee).performClick();
 		pay = money(s, null);
 		assertEquals(R.id.rb_zf1, ((RadioGroup) pay.findViewById(R.id.rgzffs)).getCheckedRadioButtonId());
-		JSONObject o = save(s, pay, "周先生", "新城花园9幢1101", "13900000004");
+		pay.findViewById(R.id.tv_save3).performClick();
+		s.findViewById(R.id.tv_save1).performClick();
+		awaitToast("服务周期为空请填写！");
+		cycle(s, "2", R.id.checkBox8);
+		JSONObject o = save(s, money(s, null), "周先生", "新城花园9幢1101", "13900000004");
+		assertEquals("1", o.getString("cycleType"));
 		assertEquals("150", o.getString("price"));
 		assertEquals("微信支付", o.getString("payTypeName"));
 	}

@@ -727,14 +727,15 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 			if (checkBox14.isChecked())
 				r += "," + "7";
 			// r is built as ",1,3,5", and dropping the first character gives "1,3,5". checkBox8
-			// through checkBox14 stand for 1 through 7. An empty selection leaves cycleType
-			// unchanged and only resets the label.
+			// through checkBox14 stand for 1 through 7. An empty selection clears cycleType and
+			// resets the label.
 			if (r.length() > 0) {
 				cycleType = (String) r.subSequence(1, r.length());
 		        serviceLength = et_zqtime.getText().toString();
 				System.out.println("zhouqi"+ cycleType+"  每日"+ et_zqtime.getText().toString()+"小时");
 				tv_qixian.setText(cycleType+"  每日"+serviceLength+"小时");
 			} else if(r.length()==0){
+				cycleType = "";
 				zhouqi = "";
 				System.out.println("zhouqi" + zhouqi);
 				tv_qixian.setText("请输入周期");
