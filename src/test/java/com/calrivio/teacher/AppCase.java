@@ -41,6 +41,13 @@ public abstract class AppCase {
 		System.setProperty("calrivio.server", "http://127.0.0.1:" + server.port());
 	}
 
+	/** Points the screens made next at a port where no server answers, so their requests fail. */
+	public static void pointAtNoServer() throws Exception {
+		StubServer gone = StubServer.start(0);
+		gone.stop();
+		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+	}
+
 	@Before
 	public void freshData() {
 		server.reset();

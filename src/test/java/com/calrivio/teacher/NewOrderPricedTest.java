@@ -418,6 +418,7 @@ public class NewOrderPricedTest extends AppCase {
 		money.findViewById(R.id.tv_save3).performClick();
 		assertTrue(screen.findViewById(R.id.tv_save1).isEnabled());
 		screen.findViewById(R.id.tv_save1).performClick();
+		assertFalse(screen.findViewById(R.id.tv_save1).isEnabled()); // a second tap sends no second order
 		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OrdersStatusActivity.class.getName(), next.getComponent().getClassName());

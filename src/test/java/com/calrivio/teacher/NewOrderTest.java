@@ -280,6 +280,9 @@ public class NewOrderTest extends AppCase {
 		pay = money(yue, null);
 		assertEquals("8800元/月", text(pay, R.id.tv_maishu));
 		assertEquals("26400元", text(pay, R.id.tv_cadmoney));
+		pay.findViewById(R.id.title_leftee).performClick();
+		choose(yue, "刘红梅"); // ticked off again: the one chosen before prices the months
+		assertEquals("6800元/月", text(money(yue, null), R.id.tv_maishu));
 	}
 
 	@Test
@@ -479,6 +482,7 @@ public class NewOrderTest extends AppCase {
 			((TextView) s.findViewById(R.id.et_phone)).setText(mobile[0]);
 		}
 		s.findViewById(R.id.tv_save1).performClick();
+		assertFalse(s.findViewById(R.id.tv_save1).isEnabled()); // a second tap sends no second order
 		OrdersStatusActivity status = next(s, OrdersStatusActivity.class);
 		assertTrue(s.isFinishing());
 		String id = status.getIntent().getStringExtra("ordersId");

@@ -80,9 +80,7 @@ public class OrderTest extends AppCase {
 
 	@Test
 	public void aPageLeftBeforeItsTypesFailToLoadIsLeftAlone() throws Exception {
-		StubServer gone = StubServer.start(0);
-		gone.stop();
-		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		pointAtNoServer();
 		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Orderconfirm()).commitNow();
 		startServer();

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
-import com.calrivio.stub.StubServer;
 import com.calrivio.teacher.activity.AddActivity;
 import com.calrivio.teacher.activity.LoginActivity;
 import com.calrivio.teacher.activity.MainActivity;
@@ -126,9 +125,7 @@ public class StartTest extends AppCase {
 
 	@Test
 	public void mainScreenOpensWhenTheServerCannotBeReached() throws Exception {
-		StubServer gone = StubServer.start(0);
-		gone.stop();
-		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		pointAtNoServer();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// the screen took its addresses as it was made
 		startServer();

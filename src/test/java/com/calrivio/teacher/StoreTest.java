@@ -180,7 +180,7 @@ public class StoreTest extends AppCase {
 	@Test
 	public void helperCardFormWithoutTheServerSaysSoAndLetsTheSaleBeSentAgain() throws Exception {
 		signIn();
-		System.setProperty("calrivio.server", "http://127.0.0.1:1"); // nothing answers there
+		pointAtNoServer();
 		AddcadActivity card;
 		try {
 			card = Robolectric.buildActivity(AddcadActivity.class).setup().get();
@@ -251,9 +251,7 @@ public class StoreTest extends AppCase {
 
 	@Test
 	public void commissionThatGetsNoReplyShowsTheScreenAndTheFailure() throws Exception {
-		StubServer gone = StubServer.start(0);
-		gone.stop();
-		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+		pointAtNoServer();
 		tichengActivity ticheng = Robolectric.buildActivity(tichengActivity.class).setup().get();
 		startServer();
 		await(() -> ShadowToast.shownToastCount() == 2);

@@ -662,6 +662,8 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 			String length = et_phone.getText().toString();
 			boolean mobile = wt.isMobile(length);	
 			if(mobile){
+				// Submit stays disabled until the reply.
+				tv_save1.setEnabled(false);
 				new Thread(xiuding).start();
 			}else{
 				Toast.makeText(AddchangqiActivity.this, "您输入的手机号有误！",Toast.LENGTH_SHORT).show();
@@ -799,7 +801,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		case R.id.tv_save2://确认阿姨
 			// Joins the selected ids with commas and drops the trailing one, so {"12","15"} gives
 			// "12,15" in HashSet order. When nothing is selected, cardId and the names are cleared
-			// and tv_okmoney is disabled.
+			// and tv_okmoney and tv_save1 are disabled.
 			if (!set.isEmpty()) {
 				sfid = "";
 				Iterator<String> iterator = set.iterator();
@@ -812,6 +814,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 				cardId = "";
 				ayi_name.setText("");
 				tv_okmoney.setEnabled(false);
+				tv_save1.setEnabled(false);
 			}
 			
 			if (!aaname.isEmpty()) {
@@ -1180,6 +1183,7 @@ Handler handlers = new Handler() {
 			break;
 			
 			case 6://修改订单成功跳转下一页面
+				tv_save1.setEnabled(true);
 				if (msg.obj == null) {
 					Toast.makeText(AddchangqiActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT)
 							.show();

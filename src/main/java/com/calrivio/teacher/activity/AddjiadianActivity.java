@@ -611,6 +611,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				break;
 			
 			case 6:
+				tv_save1.setEnabled(true);
 				if (msg.obj == null) {
 					Toast.makeText(AddjiadianActivity.this, "抱歉服务异常请稍后重试！",
 							Toast.LENGTH_SHORT).show();
@@ -1202,6 +1203,8 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			String length=et_phone.getText().toString();
 			boolean mobile=wt.isMobile(length);
 			if (mobile) {
+				// Submit stays disabled until the reply.
+				tv_save1.setEnabled(false);
 				new Thread(xiuding).start();
 			}else {
 				Toast.makeText(this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
@@ -1293,7 +1296,8 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		case R.id.tv_save2:
 			// Joins the selected nanny ids with commas and drops the last comma. Example:
 			// {"5","9"} gives "5,9", in set iteration order. Only a non-empty selection enables
-			// the amount confirmation step; an empty one clears cardId and the names.
+			// the amount confirmation step; an empty one clears cardId and the names and disables
+			// the amount and submit buttons.
 			if (!set.isEmpty()) {
 				sfid = "";
 				Iterator<String> iterator = set.iterator();
@@ -1310,6 +1314,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				cardId = "";
 				ayi_name.setText("");
 				tv_okmoney.setEnabled(false);
+				tv_save1.setEnabled(false);
 			}
 			// Names are joined the same way for display. Because aaname is a set, two nannies with
 			// the same name show once.

@@ -639,6 +639,8 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 String length = et_phone.getText().toString();
                 boolean mobile = wt.isMobile(length);
                 if (mobile == true) {
+                    // Submit stays disabled until the reply.
+                    tv_save1.setEnabled(false);
                     new Thread(xiuding).start();
                 } else {
                     Toast.makeText(this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
@@ -718,7 +720,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             case R.id.tv_save2:
                 // The ids are joined with commas and the trailing comma is cut, e.g. {"12","7"}
                 // gives "12,7". HashSet order is not defined. With nothing selected, cardId and the
-                // names are cleared and tv_okmoney is disabled.
+                // names are cleared and tv_okmoney and tv_save1 are disabled.
                 if (!set.isEmpty()) {
                     sfid="";
                     Iterator<String> iterator = set.iterator();
@@ -731,6 +733,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                     cardId="";
                     ayi_name.setText("");
                     tv_okmoney.setEnabled(false);
+                    tv_save1.setEnabled(false);
                 }
                 System.out.println("wo"+cardId);
                 // Names are joined the same way for display only; only the ids in cardId go into
@@ -1055,6 +1058,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                     }
                     break;
                 case 6:
+                    tv_save1.setEnabled(true);
                     if (msg.obj != null) {
                         String xdjson = msg.obj.toString();
                         try {

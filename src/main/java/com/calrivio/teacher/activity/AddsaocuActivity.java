@@ -668,6 +668,8 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			String length = et_phone.getText().toString();
 			boolean mobile = wt.isMobile(length);
 				if(mobile==true){
+				// Submit stays disabled until the reply.
+				tv_save1.setEnabled(false);
 				new Thread(xiuding).start();
 				}else{
 					Toast.makeText(AddsaocuActivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
@@ -763,7 +765,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		case R.id.tv_save2://点击选择好了
 			// Joins the selected ids with commas and drops the trailing comma, e.g. ids 12 and 7
 			// give "12,7" or "7,12", since HashSet order is not selection order. An empty
-			// selection clears cardId and the names and disables the amount button.
+			// selection clears cardId and the names and disables the amount and submit buttons.
 			if(!set.isEmpty()){
 				sfid="";
 			Iterator<String> iterator = set.iterator();//Iterator方法迭代从第一个位置到最后一个位置
@@ -777,6 +779,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 					cardId="";
 					ayi_name.setText("");
 					tv_okmoney.setEnabled(false);
+					tv_save1.setEnabled(false);
 				}
 			
 			
@@ -972,6 +975,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				break;
 				
 			case 6://修订定单
+				tv_save1.setEnabled(true);
 				if(msg.obj == null){
 					Toast.makeText(AddsaocuActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 					return;

@@ -289,10 +289,15 @@ Handler handlers = new Handler(){
                         // This empty list is replaced on the next line by the parsed result.
                         ayilist = new ArrayList<Ayi>();
                         ayilist = jsresult.ayiJson(ayijson);
-                        // An empty page returns here, before prooo.showContent() runs, and lastId
-                        // is left unchanged.
+                        // An empty first page (a search without matches) empties the list; an
+                        // empty later page keeps it. The spinner is dismissed either way.
                         if (ssss.equals("[]")) {
                             wt.tushi(AddxjkfActivity.this,"没有相关家政员！");
+                            if (lastId.equals("0")) {
+                                alllist.clear();
+                                maadpter.notifyDataSetChanged();
+                            }
+                            prooo.showContent();
                             return;
                         }
                         if (!ssss.equals("[]")) {
@@ -1045,7 +1050,7 @@ private void initData() {
                         System.out.println("加" + set);
                         System.out.println("价格大大"+liang);
                     } else {
-                        isCheckMap.remove(radiaoId);
+                        isCheckMap.put(radiaoId, false);
                         aaname.remove(alllist.get(position).getName());
                         set.remove(alllist.get(position).getId());
                         System.out.println("减" + set);
@@ -1056,7 +1061,8 @@ private void initData() {
             // For rows the server marks as chosen, setting false and then true forces a change
             // event. That event adds the row through the listener to set, aaname and isCheckMap.
             // The set.add after it repeats an id already in the HashSet, which has no effect.
-            if (isChoose.equals("1")) {
+            // Only the first time the row is shown; afterwards isCheckMap keeps the user's choice.
+            if (isChoose.equals("1") && !isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
                 System.out.println("勾"+alllist.get(position).getMobile());
                 viewHolder.cb_xuanze.setChecked(false);
                 viewHolder.cb_xuanze.setChecked(true);

@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -161,6 +162,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
     int anInt;
     int yuesao;
     int baoyu;
+    /** Prices of the checked workers by id, in the order they were checked. */
+    LinkedHashMap<String, Integer> prices = new LinkedHashMap<String, Integer>();
     int abInt;
     int acInt;
     private String num;
@@ -935,9 +938,15 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                 String ssss = result.toString();
                                 ayilist = new ArrayList<Ayi>();
                                 ayilist = jsresult.ayiJson(ayijson);
-                                // An empty page shows a message and leaves the list unchanged.
+                                // An empty first page (a search without matches) empties the list;
+                                // an empty later page keeps it. The spinner is dismissed either way.
                                 if (ssss.equals("[]")) {
                                     wt.tushi(AddyueActivity.this, "没有相关家政员！");
+                                    if (lastId.equals("0")) {
+                                        alllist.clear();
+                                        maadpter.notifyDataSetChanged();
+                                    }
+                                    prooo.showContent();
                                     break;
                                 } else {
                                     if (!ssss.equals("[]")) {
@@ -1146,8 +1155,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 viewHolder.cb_xuanze.setChecked(false);
             }
-            // Checking adds the row. Unchecking removes the id and name but leaves baoyu at the
-            // last checked price.
+            // Checking adds the row. Unchecking removes the id and name, and baoyu falls back to
+            // the price of the row checked before it.
             viewHolder.cb_xuanze.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -1160,17 +1169,23 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
 
                         // The last row checked sets the price used for non-"005" orders.
                         baoyu = alllist.get(position).getPrice();
+                        prices.put(alllist.get(position).getId(), baoyu);
                         System.out.println("价格大大" + baoyu);
                     } else {
-                        isCheckMap.remove(radiaoId);
+                        isCheckMap.put(radiaoId, false);
                         aaname.remove(alllist.get(position).getName());
                         set.remove(alllist.get(position).getId());
+                        prices.remove(alllist.get(position).getId());
+                        for (int p : prices.values()) {
+                            baoyu = p;
+                        }
                         System.out.println("减" + set);
                     }
                 }
             });
-            // Rows the server marks as chosen start checked.
-            if (isChoose.equals("1")) {
+            // Rows the server marks as chosen start checked, the first time the row is shown;
+            // afterwards isCheckMap keeps the user's choice.
+            if (isChoose.equals("1") && !isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
                 System.out.println("勾" + alllist.get(position).getMobile());
                 // setChecked only notifies on a change, so clearing first forces the listener to
                 // run and record the id, name and price.
