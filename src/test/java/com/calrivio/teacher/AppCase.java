@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +43,21 @@ public abstract class AppCase {
 	}
 
 	/** Points the screens made next at a port where no server answers, so their requests fail. */
-	public static void pointAtNoServer() throws Exception {
+	public static void pointAtNoServer() {
 		StubServer gone = StubServer.start(0);
 		gone.stop();
 		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+	}
+
+	/** Runs the steps while the stand-in is stopped, so their requests fail, then starts it again on its port. */
+	public static void whileServerDown(ThrowingRunnable steps) throws Throwable {
+		int port = server.port();
+		server.stop();
+		try {
+			steps.run();
+		} finally {
+			server = StubServer.start(port);
+		}
 	}
 
 	@Before

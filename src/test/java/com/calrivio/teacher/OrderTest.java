@@ -26,7 +26,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.calrivio.stub.StubServer;
 import com.calrivio.teacher.activity.AddjiadianActivity;
 import com.calrivio.teacher.activity.AddlinshiActivity;
 import com.calrivio.teacher.activity.AddsaocuActivity;
@@ -148,17 +147,15 @@ public class OrderTest extends AppCase {
 	}
 
 	@Test
-	public void addedTimeThatGetsNoReplyShowsTheFailure() throws Exception {
-		StubServer gone = StubServer.start(0);
-		System.setProperty("calrivio.server", "http://127.0.0.1:" + gone.port());
+	public void addedTimeThatGetsNoReplyShowsTheFailure() throws Throwable {
 		OrderActivity detail = detail("1004", "02");
-		startServer();
-		gone.stop();
-		detail.findViewById(R.id.tv_addtime).performClick();
-		View popup = latestPopup();
-		((EditText) popup.findViewById(R.id.et_addtime)).setText("2");
-		popup.findViewById(R.id.btshi).performClick();
-		awaitToast("抱歉服务异常请稍后重试！");
+		whileServerDown(() -> {
+			detail.findViewById(R.id.tv_addtime).performClick();
+			View popup = latestPopup();
+			((EditText) popup.findViewById(R.id.et_addtime)).setText("2");
+			popup.findViewById(R.id.btshi).performClick();
+			awaitToast("抱歉服务异常请稍后重试！");
+		});
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
@@ -361,7 +358,7 @@ public class OrderTest extends AppCase {
 	}
 
 	@Test
-	public void whileTheServerIsDownAPullEndsAndPagesLeftWithARequestUnderWayStayQuiet() throws Exception {
+	public void whileTheServerIsDownAPullEndsAndPagesLeftWithARequestUnderWayStayQuiet() throws Throwable {
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		main = screen.get();
 		((RadioGroup) main.findViewById(R.id.rg_bottom_navigation)).check(R.id.rb_order);
@@ -372,9 +369,7 @@ public class OrderTest extends AppCase {
 		tapType(page(R.id.rb_tobepay), R.id.rb_7, "1002");
 		ListView found = search("王女士");
 		awaitWorkersEnded();
-		int port = server.port();
-		server.stop();
-		try {
+		whileServerDown(() -> {
 			pullFails(found);
 			for (int tab : tabs) {
 				pullFails(page(tab).findViewById(R.id.lv_order));
@@ -387,9 +382,7 @@ public class OrderTest extends AppCase {
 			screen.pause().stop().destroy();
 			awaitWorkersEnded();
 			settle();
-		} finally {
-			server = StubServer.start(port);
-		}
+		});
 	}
 
 	/** Pulls the list while its request fails: the toast shows and the pull's header goes back. */

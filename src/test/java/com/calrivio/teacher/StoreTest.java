@@ -22,7 +22,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.calrivio.stub.StubServer;
 import com.calrivio.teacher.activity.AddcadActivity;
 import com.calrivio.teacher.activity.CompanyStoreActivity;
 import com.calrivio.teacher.activity.LoginActivity;
@@ -138,20 +137,16 @@ public class StoreTest extends AppCase {
 	}
 
 	@Test
-	public void theStoreTabLeftBeforeItsFiguresFailToLoadStaysQuiet() {
+	public void theStoreTabLeftBeforeItsFiguresFailToLoadStaysQuiet() throws Throwable {
 		signIn();
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		awaitWorkersEnded();
-		int port = server.port();
-		server.stop();
-		try {
+		whileServerDown(() -> {
 			((RadioGroup) screen.get().findViewById(R.id.rg_bottom_navigation)).check(R.id.rb_app);
 			screen.pause().stop().destroy();
 			awaitWorkersEnded();
 			await(() -> true);
-		} finally {
-			server = StubServer.start(port);
-		}
+		});
 	}
 
 	@Test
@@ -274,21 +269,17 @@ public class StoreTest extends AppCase {
 	}
 
 	@Test
-	public void logOutAsksForLoginAgainWhenTheUnbindFails() {
+	public void logOutAsksForLoginAgainWhenTheUnbindFails() throws Throwable {
 		MainActivity main = main();
 		tab(main, R.id.rb_app);
 		await(() -> text(main, R.id.tv_dianming).equals(COMPANY_NAME));
 		awaitWorkersEnded();
-		int port = server.port();
-		server.stop();
-		try {
+		whileServerDown(() -> {
 			tile(main, 4);
 			next(main, LoginActivity.class);
 			awaitWorkersEnded();
 			await(() -> true);
-		} finally {
-			server = StubServer.start(port);
-		}
+		});
 		assertTrue(main.getSharedPreferences("config", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
