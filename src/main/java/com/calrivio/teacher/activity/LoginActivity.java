@@ -34,7 +34,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private RequestUrl url = new RequestUrl();//接口管理类
     private Gohttp go = new Gohttp();//网络请求类
     private CustomeParame parame = new CustomeParame();//拼串类；
-    String Account, Password;
+    String account, password;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,26 +62,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     //登录请求线程
-    Runnable Login = new Runnable() {
+    Runnable loginTask = new Runnable() {
         @Override
         public void run() {
             Looper.prepare();
-            Account = ed_phone.getText().toString();
-            Password = ed_pass.getText().toString();
-            String markLogin = parame.markLogin(Account, Password);
+            account = ed_phone.getText().toString();
+            password = ed_pass.getText().toString();
+            String markLogin = parame.markLogin(account, password);
             //请求后台获取数据
-            String dohttpGet = go.dohttpGet(url.login, markLogin);
-            System.out.println(dohttpGet);
+            String reply = go.dohttpGet(url.login, markLogin);
+            System.out.println(reply);
             Message msg = new Message();
             msg.what = 0;
-            msg.obj = dohttpGet;
-            handlers.sendMessage(msg);
+            msg.obj = reply;
+            handler.sendMessage(msg);
             Looper.myLooper().quit();
             Looper.loop();
         }
     };
     //数据在java中的传输
-    Handler handlers = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -90,9 +90,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (msg.obj == null) {
                         Toast.makeText(LoginActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     } else {
-                        final String Loginjson = msg.obj.toString();
+                        final String loginJson = msg.obj.toString();
                         try {
-                            final JSONObject jsonObject = new JSONObject(Loginjson);
+                            final JSONObject jsonObject = new JSONObject(loginJson);
                             int code = jsonObject.getInt("code");
                             jsonObject.getString("desc");
                             if (code == 10000) {
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 String companyName = result.getString("companyName");
                                 String companyId = result.getString("login_deptID");
                                 String screen_grant_no = result.getString("screen_grant_no");
-                                mPref.edit().putString("Account", Account).commit();
+                                mPref.edit().putString("Account", account).commit();
                                 mPref.edit().putString("adminID", adminID).commit();
                                 mPref.edit().putString("companyName", companyName).commit();
                                 mPref.edit().putString("companyId", companyId).commit();
@@ -127,7 +127,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_loging:
                 //开启登陆线程
-                new Thread(Login).start();
+                new Thread(loginTask).start();
                 break;
         }
     }
