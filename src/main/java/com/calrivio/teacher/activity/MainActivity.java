@@ -114,8 +114,8 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
 			}
 
 			@Override
-			public Fragment getItem(int arg0) {
-				return mFragmentList.get(arg0);
+			public Fragment getItem(int position) {
+				return mFragmentList.get(position);
 			}
 		};
 		// 给viewpager设置adapter
@@ -123,7 +123,7 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
 		 vp_main.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 	            @Override
-	            public void onPageSelected(int arg0) {
+	            public void onPageSelected(int position) {
 	                //获得当前页
 	                int currentItem = vp_main.getCurrentItem();
 	                // Calling check() fires onCheckedChanged, which sets the same page again,
@@ -172,11 +172,11 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
 	            }
 
 	            @Override
-	            public void onPageScrolled(int arg0, float arg1, int arg2) {
+	            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	            }
 
 	            @Override
-	            public void onPageScrollStateChanged(int arg0) {
+	            public void onPageScrollStateChanged(int state) {
 	            }
 	        });
 		rg_bottom_navigation.setOnCheckedChangeListener(this);
