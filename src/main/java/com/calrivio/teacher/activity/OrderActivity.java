@@ -58,7 +58,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
     private String payid, userId, orderid, orderjson, ztzt,nannyId,nannyIds,hours;
 
-    Intent xiuint;
+    Intent editIntent;
     private CommonAdapter<ServicePlayBean> commonadapter;
 
     @Override
@@ -399,34 +399,34 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                     // The type code picks the editor screen. "003", "004" and "005" share one
                     // editor, as do "006" and "013", and "008" and "012".
                     if(orders.getNannyTypes().equals("001")){
-                        xiuint = new Intent(OrderActivity.this, AddlinshiActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddlinshiActivity.class);
                     }
                     if(orders.getNannyTypes().equals("003")){
-                        xiuint = new Intent(OrderActivity.this, AddyueActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddyueActivity.class);
                     }
                     if(orders.getNannyTypes().equals("004")){
-                        xiuint = new Intent(OrderActivity.this, AddyueActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddyueActivity.class);
                     }
                     if(orders.getNannyTypes().equals("005")){
-                        xiuint = new Intent(OrderActivity.this, AddyueActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddyueActivity.class);
                     }
                     if(orders.getNannyTypes().equals("006")){
-                        xiuint = new Intent(OrderActivity.this, AddchangqiActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddchangqiActivity.class);
                     }
                     if(orders.getNannyTypes().equals("013")){
-                        xiuint = new Intent(OrderActivity.this, AddchangqiActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddchangqiActivity.class);
                     }
                     if(orders.getNannyTypes().equals("008")){
-                        xiuint = new Intent(OrderActivity.this, AddsaocuActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddsaocuActivity.class);
                     }
                     if(orders.getNannyTypes().equals("012")){
-                        xiuint = new Intent(OrderActivity.this, AddsaocuActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddsaocuActivity.class);
                     }
                     if(orders.getNannyTypes().equals("009")){
-                        xiuint = new Intent(OrderActivity.this, AddxjkfActivity.class);
+                        editIntent = new Intent(OrderActivity.this, AddxjkfActivity.class);
                     }
                     if(orders.getNannyTypes().equals("010")){
-                        xiuint = new Intent(OrderActivity.this,AddjiadianActivity.class);
+                        editIntent = new Intent(OrderActivity.this,AddjiadianActivity.class);
                     }
                     // These type codes, and any other code not listed above, have no editor. A
                     // message is shown and the method returns before any extra is added.
@@ -449,34 +449,34 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                         wt.tushi(OrderActivity.this,"努力开发ing！");
                         return;
                     }
-                    if(xiuint == null){
+                    if(editIntent == null){
                         wt.tushi(OrderActivity.this,"努力开发ing！");
                         return;
                     }
                     // Every extra comes from the last loaded orders object, except orderid, which
                     // comes from the launching intent.
-                    xiuint.putExtra("nana",orders.getNannyTypesName());
-                    xiuint.putExtra("nini",orders.getNannyTypes());
-                    xiuint.putExtra("haha","1");//修改标志位
-                    xiuint.putExtra("orderid",orderid);//订单号
-                    xiuint.putExtra("serviceTime",orders.getServiceTime());//服务时间
-                    xiuint.putExtra("serviceLength",orders.getServiceLength());//服务时长
+                    editIntent.putExtra("nana",orders.getNannyTypesName());
+                    editIntent.putExtra("nini",orders.getNannyTypes());
+                    editIntent.putExtra("haha","1");//修改标志位
+                    editIntent.putExtra("orderid",orderid);//订单号
+                    editIntent.putExtra("serviceTime",orders.getServiceTime());//服务时间
+                    editIntent.putExtra("serviceLength",orders.getServiceLength());//服务时长
                     // isHome and payType are concatenated into Strings, so the receiving screen
                     // must read them as String extras.
-                    xiuint.putExtra("isHome",""+orders.getIsHome());//住家
-                    xiuint.putExtra("chirldType",orders.getChirldType());//婴儿类型
-                    xiuint.putExtra("customerId",orders.getCustomerId());//电话号码
-                    xiuint.putExtra("customerName",orders.getCustomerName());//客户姓名
-                    xiuint.putExtra("addr",orders.getAddr());//地址
-                    xiuint.putExtra("remark",orders.getRemark());//留言
-                    xiuint.putExtra("cycleType",orders.getCycleType());//服务周期
+                    editIntent.putExtra("isHome",""+orders.getIsHome());//住家
+                    editIntent.putExtra("chirldType",orders.getChirldType());//婴儿类型
+                    editIntent.putExtra("customerId",orders.getCustomerId());//电话号码
+                    editIntent.putExtra("customerName",orders.getCustomerName());//客户姓名
+                    editIntent.putExtra("addr",orders.getAddr());//地址
+                    editIntent.putExtra("remark",orders.getRemark());//留言
+                    editIntent.putExtra("cycleType",orders.getCycleType());//服务周期
                     System.out.println("周期啊0"+orders.getCycleType());
                     // The ids are sent as the text built from the detail response, which can be
                     // "null" if the response had none.
-                    xiuint.putExtra("nannyId",nannyIds);//阿姨Id
-                    xiuint.putExtra("payType",""+orders.getPayType());//支付方式
-                    xiuint.putExtra("nannyNames",orders.getNannyNames());//阿姨姓名
-                    startActivity(xiuint);
+                    editIntent.putExtra("nannyId",nannyIds);//阿姨Id
+                    editIntent.putExtra("payType",""+orders.getPayType());//支付方式
+                    editIntent.putExtra("nannyNames",orders.getNannyNames());//阿姨姓名
+                    startActivity(editIntent);
                 }else {
                     wt.tushi(OrderActivity.this,"此状态下的订单不可修改！");
                 }
