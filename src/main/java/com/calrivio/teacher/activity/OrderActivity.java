@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Order detail screen. It loads one order, shows its fields and payment list, and offers adding
  * time, paying by WeChat and editing the order. Network calls run on worker threads and their
- * results come back through handlerqq.
+ * results come back through handler.
  */
 public class OrderActivity extends AppCompatActivity implements View.OnClickListener {
     private ProgressLayout progresss;
@@ -56,7 +56,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     private Button btfou,btshi;
     private EditText et_addtime;
 
-    private String payid, userId, orderid, orderjson, ztzt,nannyId,nannyIds,hours;
+    private String payid, userId, orderid, orderjson, status,nannyId,nannyIds,hours;
 
     Intent editIntent;
     private CommonAdapter<ServicePlayBean> commonadapter;
@@ -68,19 +68,19 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // init() must run first because it assigns progresss, which is used on the next line.
         init();
         progresss.showProgress();
-        // The extras are read before the thread starts because runnable reads userId and orderid
+        // The extras are read before the thread starts because detailTask reads userId and orderid
         // from these fields.
         Intent intent = getIntent();
         userId = intent.getStringExtra("userId");
         orderid = intent.getStringExtra("orderid");
-        ztzt = intent.getStringExtra("ztzt");
+        status = intent.getStringExtra("ztzt");
         title_left.setOnClickListener(this);
         title_right.setOnClickListener(this);
         tv_back.setOnClickListener(this);
         tv_gai.setOnClickListener(this);
-        // The detail request runs off the main thread, and its response arrives in handlerqq as
+        // The detail request runs off the main thread, and its response arrives in handler as
         // message 1.
-        new Thread(runnable).start();
+        new Thread(detailTask).start();
 
     }
 
@@ -134,38 +134,38 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    Runnable runnable = new Runnable() {
+    Runnable detailTask = new Runnable() {
         @Override
         public void run() {
             // The looper is quit after posting, so Looper.loop() returns and this thread ends.
             Looper.prepare();
-            String order = parame.markorderInfo(OrderActivity.this.userId, OrderActivity.this.orderid);
-            System.out.println("订单详情请参" + order);
-            String resul = go.dohttpGet(url.orderinfo, order);
+            String param = parame.markorderInfo(OrderActivity.this.userId, OrderActivity.this.orderid);
+            System.out.println("订单详情请参" + param);
+            String resul = go.dohttpGet(url.orderinfo, param);
             System.out.println("订单详情返参" + resul);
             Message msg = new Message();
             msg.what = 1;//发送的消息号为1
             msg.obj = resul;
-            handlerqq.sendMessage(msg);
+            handler.sendMessage(msg);
             Looper.myLooper().quit();
             Looper.loop();
         }
 
     };
-    Runnable addt = new Runnable() {
+    Runnable addTimeTask = new Runnable() {
         @Override
         public void run() {
             Looper.prepare();
             // hours is set in onClick just before this thread starts. nannyIds comes from the last
             // successful detail response, which is what makes the add-time link visible.
-            String order = parame.markaddtime(OrderActivity.this.userId,OrderActivity.this.orderid,OrderActivity.this.hours,OrderActivity.this.nannyIds);
-            System.out.println("加时请参" + order);
-            String resul = go.dohttpGet(url.orderaddtime, order);
+            String param = parame.markaddtime(OrderActivity.this.userId,OrderActivity.this.orderid,OrderActivity.this.hours,OrderActivity.this.nannyIds);
+            System.out.println("加时请参" + param);
+            String resul = go.dohttpGet(url.orderaddtime, param);
             System.out.println("加时返参" + resul);
             Message msg = new Message();
             msg.what = 2;//发送的消息号为2
             msg.obj = resul;
-            handlerqq.sendMessage(msg);
+            handler.sendMessage(msg);
             Looper.myLooper().quit();
             Looper.loop();
         }
@@ -176,7 +176,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
      * the main looper and may touch views. Message 1 carries the order details and message 2
      * carries the add-time result.
      */
-    Handler handlerqq = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -196,8 +196,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                             // toast and leaves the progress view up, because only this branch
                             // calls showContent.
                             if (code == 10000) {
-                                List<ServicePlayBean> palylists = new ArrayList<>();
-                                palylists = jsresult.serviceOrderJson(orderjson);
+                                List<ServicePlayBean> payments = new ArrayList<>();
+                                payments = jsresult.serviceOrderJson(orderjson);
                                 orders = jsresult.parseOrderJson(orderjson);
                                // String concatenation turns a null id into the text "null".
                                nannyIds= ""+orders.getNannyIds();
@@ -239,20 +239,20 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
                                 // With an empty list no adapter is set, so the list keeps whatever
                                 // it showed before.
-                                if (palylists.size() != 0) {
+                                if (payments.size() != 0) {
                                     if (OrderActivity.this != null) {
-                                        lv_service.setAdapter(new CommonAdapter<ServicePlayBean>(OrderActivity.this, palylists, R.layout.mylist_item) {
+                                        lv_service.setAdapter(new CommonAdapter<ServicePlayBean>(OrderActivity.this, payments, R.layout.mylist_item) {
                                             @Override
                                             public void convert(ViewHolder holder, final ServicePlayBean t) {
                                                 holder.setText(R.id.tv_riqi, t.getDate());
                                                 holder.setText(R.id.tv_money, t.getReamrk());
-                                                String statutt = t.getStatu();
-                                                final String price3 = t.getPrice();
+                                                String payStatus = t.getStatu();
+                                                final String price = t.getPrice();
 
                                                 // Status "0" means unpaid and offers WeChat payment.
                                                 // Statuses "1" and "2" are both shown as paid, with
                                                 // the button disabled.
-                                                if (statutt.equals("0")) {
+                                                if (payStatus.equals("0")) {
                                                     holder.setText(R.id.btn_pqy, "微信支付");
                                                     holder.getView(R.id.btn_pqy).setOnClickListener(new View.OnClickListener() {
                                                         @Override
@@ -262,7 +262,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                                                             payid = t.getId();
                                                             // This handler is created inside a click on the main
                                                             // thread, so the NetworkData reply is handled there.
-                                                            Handler handlerss = new Handler() {
+                                                            Handler payHandler = new Handler() {
                                                                 @Override
                                                                 public void handleMessage(Message msg) {
                                                                     super.handleMessage(msg);
@@ -285,12 +285,12 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                                                                                     // An empty image string is treated as a failure even
                                                                                     // when the code is 10000.
                                                                                     if (payximg.length() > 0) {
-                                                                                        Intent intet = new Intent(OrderActivity.this, ImageActivity.class);
-                                                                                        intet.putExtra("payxing", payximg);
+                                                                                        Intent intent = new Intent(OrderActivity.this, ImageActivity.class);
+                                                                                        intent.putExtra("payxing", payximg);
                                                                                         // The amount of this payment line is passed along so
                                                                                         // the image screen can show it next to the code.
-                                                                                        intet.putExtra("price",price3);
-                                                                                        startActivity(intet);
+                                                                                        intent.putExtra("price",price);
+                                                                                        startActivity(intent);
                                                                                     } else {
                                                                                         Toast.makeText(OrderActivity.this, "抱歉服务异常！", Toast.LENGTH_SHORT).show();
                                                                                     }
@@ -304,18 +304,18 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                                                                     }
                                                                 }
                                                             };
-                                                            String userpnones = parame.markWx(orderid, payid, userId);
-                                                            System.out.println("wo" + userpnones);
-                                                            net = new NetworkData(url.wxurl, userpnones, handlerss);
+                                                            String payParams = parame.markWx(orderid, payid, userId);
+                                                            System.out.println("wo" + payParams);
+                                                            net = new NetworkData(url.wxurl, payParams, payHandler);
                                                             net.start();
 
                                                         }
                                                     });
 
-                                                } else if (statutt.equals("1")) {
+                                                } else if (payStatus.equals("1")) {
                                                     holder.setText(R.id.btn_pqy, "已支付");
                                                     holder.getView(R.id.btn_pqy).setEnabled(false);
-                                                } else if (statutt.equals("2")) {
+                                                } else if (payStatus.equals("2")) {
                                                     holder.setText(R.id.btn_pqy, "已支付");
                                                     holder.getView(R.id.btn_pqy).setEnabled(false);
                                                 }
@@ -353,7 +353,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                             wt.menuWindow.dismiss();
                             Toast.makeText(OrderActivity.this,"加时成功!",Toast.LENGTH_SHORT).show();
                             progresss.showProgress();
-                            new Thread(runnable).start();
+                            new Thread(detailTask).start();
                         }else{
                             Toast.makeText(OrderActivity.this,"加时失败!",Toast.LENGTH_SHORT).show();
                         }
@@ -381,7 +381,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btshi:
                 // The text is sent exactly as typed, and an empty box sends an empty string.
                 hours=et_addtime.getText().toString();
-                new Thread(addt).start();
+                new Thread(addTimeTask).start();
                 break;
             case R.id.btfou:
                 wt.menuWindow.dismiss();
@@ -391,9 +391,9 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.tv_gai:
 
-                // Only orders whose status extra is "00" or "01" can be edited. ztzt must be
+                // Only orders whose status extra is "00" or "01" can be edited. status must be
                 // non-null here, because equals is called on it.
-                if (ztzt.equals("00")||ztzt.equals("01")){
+                if (status.equals("00")||status.equals("01")){
 
 
                     // The type code picks the editor screen. "003", "004" and "005" share one
