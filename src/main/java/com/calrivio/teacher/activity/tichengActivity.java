@@ -46,7 +46,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 	private PopupWindow menuWindow;
 	int year,month;
 	private TextView tv_montht,tv_yeart;
-	private String yue,dataq;
+	private String yue,yearMonth;
 	private MyListView lv_money;
 	private ProgressLayout progress;
 	private LayoutInflater inflater;
@@ -59,7 +59,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 	private String date;
 	private Gohttp go =new Gohttp();
 	private CustomeParame customeparame=new CustomeParame();
-	private RequestUrl Url=new RequestUrl();
+	private RequestUrl url=new RequestUrl();
 	private jsonresult jsresult=new jsonresult();
 	private WorkType wt=new WorkType();
 	/**
@@ -71,7 +71,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		public void run() {
 			Looper.prepare();
 			String markbankqu =customeparame.markmendianti(userId, companyId);
-			String resul = go.dohttpGet(Url.tioneurl, markbankqu);
+			String resul = go.dohttpGet(url.tioneurl, markbankqu);
 			System.out.println("获取账户信息"+resul);
 			Message msg=new Message();
 			 msg.obj=resul;
@@ -82,7 +82,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		}
 	};
 	/**
-	 * Loads the detail list for the month in dataq and posts it as message 3. dataq is read when
+	 * Loads the detail list for the month in yearMonth and posts it as message 3. yearMonth is read when
 	 * the thread runs, so it must be set before the thread starts.
 	 */
 	Runnable  accountgai=new Runnable() {
@@ -90,8 +90,8 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			Looper.prepare();
-			String markbankqu =customeparame.markmendiantitwo(userId, companyId, dataq);
-			String resul = go.dohttpGet(Url.titwourl, markbankqu);
+			String markbankqu =customeparame.markmendiantitwo(userId, companyId, yearMonth);
+			String resul = go.dohttpGet(url.titwourl, markbankqu);
 			System.out.println("获取账户信息明细列表"+resul);
 			Message msg=new Message();
 			msg.obj=resul;
@@ -194,7 +194,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		progress = (ProgressLayout) findViewById(R.id.progress);
 		progress.showProgress();
 		// Views are bound before the requests start because the handler writes into them.
-		Init();
+		init();
 		// companyId and userId must be read before either thread starts, since both requests use
 		// them.
 		mPref = getSharedPreferences("config", MODE_PRIVATE);
@@ -203,7 +203,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		Time t = new Time();
 		t.setToNow();
 		year = t.year;
-		// Time.month is 0-based. For example, March gives 2 + 1 = 3, yue becomes "03", and dataq
+		// Time.month is 0-based. For example, March gives 2 + 1 = 3, yue becomes "03", and yearMonth
 		// becomes "<year>-03".
 		month = t.month+1;
 		tv_montht.setText(""+month);
@@ -213,13 +213,13 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		} else {
 			yue = "" + month;
 		}
-		dataq = "" + year + "-" + yue;
+		yearMonth = "" + year + "-" + yue;
 		new Thread(accountqu).start();
 		new Thread(accountgai).start();
 		iv_back.setOnClickListener(this);
 		iv_time.setOnClickListener(this);
 	}
-	private void Init() {
+	private void init() {
 		tv_yue = (TextView) findViewById(R.id.tv_yue);
 		tv_tiqu = (TextView) findViewById(R.id.tv_tiqu);
 		tv_montht = (TextView) findViewById(R.id.tv_montht);
@@ -234,15 +234,15 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 	/***
 	 * 显示popWindow
 	 */
-	private void showPopwindow(View view1, View view2) {
-		menuWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT,
+	private void showPopwindow(View content, View anchor) {
+		menuWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		menuWindow.setAnimationStyle(R.style.popwinstyle1);
 		menuWindow.setFocusable(true);
 		// A background drawable is set so that, together with focus, the popup can be dismissed by
 		// touching outside it or by pressing back.
 		menuWindow.setBackgroundDrawable(new BitmapDrawable());
-		menuWindow.showAsDropDown(view2);
+		menuWindow.showAsDropDown(anchor);
 		menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -290,17 +290,17 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 				int month = dp.getMonth();
 				tv_yeart.setText(""+year);
 				tv_montht.setText(""+(month+1));;
-				String ye = tv_montht.getText().toString();
+				String monthText = tv_montht.getText().toString();
 				// The month is read back from the label and zero-padded. For example, getMonth()
 				// of 8 is shown as "9" and becomes "09".
-				int ii=Integer.parseInt(ye);
-				if (ii < 10) {
-					yue = "0" +ii;
+				int shownMonth=Integer.parseInt(monthText);
+				if (shownMonth < 10) {
+					yue = "0" +shownMonth;
 				} else {
-					yue = "" + ii;
+					yue = "" + shownMonth;
 				}
-				dataq = "" + year + "-" + yue;
-				System.out.println("我的选择日期"+dataq);
+				yearMonth = "" + year + "-" + yue;
+				System.out.println("我的选择日期"+yearMonth);
 				// Only the detail list is reloaded for the chosen month. The totals stay as first
 				// loaded.
 				new Thread(accountgai).start();
