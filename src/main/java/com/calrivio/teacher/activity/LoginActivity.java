@@ -68,9 +68,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Looper.prepare();
             account = ed_phone.getText().toString();
             password = ed_pass.getText().toString();
-            String markLogin = parame.markLogin(account, password);
             //请求后台获取数据
-            String reply = go.dohttpGet(url.login, markLogin);
+            String reply = go.dohttpGet(url.login, parame.markLogin(account, password));
             System.out.println(reply);
             Message msg = new Message();
             msg.what = 0;

@@ -219,8 +219,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                                         }
                                     });
                                 }
-                                String ddd = orders.getId();
-                                System.out.println("ddd" + ddd);
+                                System.out.println("ddd" + orders.getId());
                                 tv_orderdan.setText(orders.getId());
                                 tv_orderleizi.setText(orders.getNannyTypesName());
                                 tv_setime.setText(orders.getServiceTime());

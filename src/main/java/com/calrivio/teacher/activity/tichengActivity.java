@@ -70,8 +70,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			Looper.prepare();
-			String markbankqu =customeparame.markmendianti(userId, companyId);
-			String resul = go.dohttpGet(url.tioneurl, markbankqu);
+			String resul = go.dohttpGet(url.tioneurl, customeparame.markmendianti(userId, companyId));
 			System.out.println("获取账户信息"+resul);
 			Message msg=new Message();
 			 msg.obj=resul;
@@ -90,8 +89,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			Looper.prepare();
-			String markbankqu =customeparame.markmendiantitwo(userId, companyId, yearMonth);
-			String resul = go.dohttpGet(url.titwourl, markbankqu);
+			String resul = go.dohttpGet(url.titwourl, customeparame.markmendiantitwo(userId, companyId, yearMonth));
 			System.out.println("获取账户信息明细列表"+resul);
 			Message msg=new Message();
 			msg.obj=resul;
