@@ -31,7 +31,7 @@ public class ImageActivity extends Activity {
     private Button button;
     ///图片加载完成后更新界面
     private Handler myHandler;
-    RequestUrl rquesturl=new RequestUrl();
+    RequestUrl requestUrl=new RequestUrl();
     private String wxurl;
     private ProgressLayout progress;
     @Override
@@ -48,7 +48,7 @@ public class ImageActivity extends Activity {
         String price=details.getStringExtra("price");
         TextView priceview= (TextView) findViewById(R.id.pricecc);
         priceview.setText(price+"元");
-        wxurl=rquesturl.jditemurl+payxingurl;
+        wxurl=requestUrl.jditemurl+payxingurl;
         ///定义各个界面的click事件
         tv_back= (ImageView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
