@@ -305,20 +305,17 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 										// The last order's id becomes the next cursor. For
 										// example, a page ending with id "57" makes the next
 										// load-more request send lastId "57".
-										String iiddd = orderlist.get(orderlist.size() - 1).getId();
-										lastId = iiddd;
+										lastId = orderlist.get(orderlist.size() - 1).getId();
 									} else {
 										lv_os.setAdapter(commonadapter);
 										commonadapter.notifyDataSetChanged();
-										String iiddd = orderlist.get(orderlist.size() - 1).getId();
-										lastId = iiddd;
+										lastId = orderlist.get(orderlist.size() - 1).getId();
 										System.out.println("来了2");
 									}
 								} else {
 									List<Orders> morelist = orderlist;
 									alllist.addAll(morelist);
-									String iiddd = alllist.get(alllist.size() - 1).getId();
-									lastId = iiddd;
+									lastId = alllist.get(alllist.size() - 1).getId();
 									System.out.println("来了3");
 									commonadapter.notifyDataSetChanged();
 								}

@@ -334,16 +334,13 @@ public class Orderall extends LazyoFragment {
 									if (lv_order.getAdapter() == null) {
 										lv_order.setAdapter(commonadapter);
 										System.out.println("来了1");
-										String iiddd = orderlist.get(orderlist.size() - 1)
+										lastId = orderlist.get(orderlist.size() - 1)
 												.getId();
-
-										lastId = iiddd;
 									} else { // 如果适配不为控，就直接赋适配器
 										lv_order.setAdapter(commonadapter);
 										commonadapter.notifyDataSetChanged(); // 刷新适配
-										String iiddd = orderlist.get(orderlist.size() - 1)
+										lastId = orderlist.get(orderlist.size() - 1)
 												.getId();
-										lastId = iiddd;
 
 										System.out.println("来了2");
 									}
@@ -352,9 +349,8 @@ public class Orderall extends LazyoFragment {
 									// so the new rows show after the notify.
 									List<Orders> morelist = orderlist;
 									alllist.addAll(morelist);
-									String iiddd = alllist.get(alllist.size() - 1)
+									lastId = alllist.get(alllist.size() - 1)
 											.getId();
-									lastId = iiddd;
 
 									System.out.println("来了3");
 									commonadapter.notifyDataSetChanged(); // 刷新适配

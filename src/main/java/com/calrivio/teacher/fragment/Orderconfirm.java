@@ -353,15 +353,13 @@ public class Orderconfirm extends LazyoFragment{
 										if (lv_order.getAdapter() == null) {
 											lv_order.setAdapter(commonadapter);
 											System.out.println("来了1");
-											String iiddd = orderlist.get(
+											lastId = orderlist.get(
 													orderlist.size() - 1).getId();
-											lastId = iiddd;
 										} else {
 											lv_order.setAdapter(commonadapter);
 											commonadapter.notifyDataSetChanged();
-											String iiddd = orderlist.get(
+											lastId = orderlist.get(
 													orderlist.size() - 1).getId();
-											lastId = iiddd;
 											System.out.println("来了2");
 										}
 									}else{
@@ -369,8 +367,7 @@ public class Orderconfirm extends LazyoFragment{
 										// the last appended order.
 										List<Orders> morelist =orderlist;
 										alllist.addAll(morelist);
-										String iiddd = alllist.get(alllist.size()-1).getId();
-										lastId=iiddd;
+										lastId = alllist.get(alllist.size()-1).getId();
 										System.out.println("来了3");
 										commonadapter.notifyDataSetChanged();
 									}

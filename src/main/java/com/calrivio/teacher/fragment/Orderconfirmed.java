@@ -368,18 +368,16 @@ public class Orderconfirmed extends LazyoFragment {
 											// The id of the last row becomes the cursor for the
 											// next onLoadMore. With a page of 20 rows, the id of
 											// row 20 is sent next time.
-											String iiddd = orderlist
+											lastId = orderlist
 													.get(orderlist.size() - 1)
 													.getId();
-											lastId = iiddd;
 										} else {
 											lv_order.setAdapter(commonadapter);
 											commonadapter
 													.notifyDataSetChanged();
-											String iiddd = orderlist
+											lastId = orderlist
 													.get(orderlist.size() - 1)
 													.getId();
-											lastId = iiddd;
 											System.out.println("来了2");
 										}
 									} else {
@@ -387,9 +385,8 @@ public class Orderconfirmed extends LazyoFragment {
 										// last row of the combined list.
 										List<Orders> morelist = orderlist;
 										alllist.addAll(morelist);
-										String iiddd = alllist.get(
+										lastId = alllist.get(
 												alllist.size() - 1).getId();
-										lastId = iiddd;
 										System.out.println("来了3");
 										commonadapter.notifyDataSetChanged();
 

@@ -350,14 +350,12 @@ public class Orderservice extends LazyoFragment {
 				                    }  
 				                    // After a first-page load the cursor moves to the last id of
 				                    // the new page. For example, ids 5, 9 and 12 make lastId "12".
-				                    String iiddd = orderlist.get(orderlist.size() - 1).getId();  
-				                    lastId = iiddd;
+				                    lastId = orderlist.get(orderlist.size() - 1).getId();
 				                } else {  
 				                    alllist.addAll(orderlist);  
 				                    // Same cursor as the first-page branch, taken from alllist
 				                    // after appending. The next load-more continues after this id.
-				                    String iiddd = alllist.get(alllist.size() - 1).getId();  
-				                    lastId = iiddd;  
+				                    lastId = alllist.get(alllist.size() - 1).getId();
 				                    System.out.println("fu来了3");
 				                    commonadapter.notifyDataSetChanged();  
 				                }

@@ -364,15 +364,13 @@ public class Ordersuccess extends LazyoFragment {
 								if (lv_order.getAdapter() == null) {
 									lv_order.setAdapter(commonadapter);
 									System.out.println("来了1");
-									String iiddd = orderlist.get(
+									lastId = orderlist.get(
 											orderlist.size() - 1).getId();
-									lastId = iiddd;
 								} else {
 									lv_order.setAdapter(commonadapter);
 									commonadapter.notifyDataSetChanged();
-									String iiddd = orderlist.get(
+									lastId = orderlist.get(
 											orderlist.size() - 1).getId();
-									lastId = iiddd;
 									System.out.println("来了2");
 								}
 							} else {
@@ -380,9 +378,8 @@ public class Ordersuccess extends LazyoFragment {
 								// which is the last order of this page.
 								List<Orders> morelist = orderlist;
 								alllist.addAll(morelist);
-								String iiddd = alllist
+								lastId = alllist
 										.get(alllist.size() - 1).getId();
-								lastId = iiddd;
 								System.out.println("来了3");
 								commonadapter.notifyDataSetChanged();
 							}
