@@ -272,7 +272,6 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				} else {
 					todyrderjsons = msg.obj.toString();
-					int len = todyrderjsons.length();
 					JSONObject orderAllObject;
 					try {
 						orderAllObject = new JSONObject(todyrderjsons);
@@ -313,8 +312,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 										System.out.println("来了2");
 									}
 								} else {
-									List<Orders> morelist = orderlist;
-									alllist.addAll(morelist);
+									alllist.addAll(orderlist);
 									lastId = alllist.get(alllist.size() - 1).getId();
 									System.out.println("来了3");
 									commonadapter.notifyDataSetChanged();

@@ -296,14 +296,12 @@ public class Orderall extends LazyoFragment {
 					break;
 				} else {
 					todyrderjsons = msg.obj.toString();
-					int todyhuodong = todyrderjsons.length();
 					try {
 						JSONObject or = new JSONObject(todyrderjsons);
 						System.out.println("serviorderjson" + todyrderjsons);
-						int orderjsoncode = or.getInt("code");
 						// Only a reply whose code equals 10000 is applied; any other code leaves
 						// the list unchanged.
-						if (orderjsoncode == 10000) {
+						if (or.getInt("code") == 10000) {
 							String list_result = (or.getJSONArray("result"))
 									.toString();
 							orderlist = new ArrayList<Orders>();
@@ -347,8 +345,7 @@ public class Orderall extends LazyoFragment {
 								} else if (!lastId.equals("0")) {
 									// Load more appends to alllist, which the adapter is bound to,
 									// so the new rows show after the notify.
-									List<Orders> morelist = orderlist;
-									alllist.addAll(morelist);
+									alllist.addAll(orderlist);
 									lastId = alllist.get(alllist.size() - 1)
 											.getId();
 

@@ -311,7 +311,6 @@ public class Orderconfirm extends LazyoFragment{
 							Toast.LENGTH_SHORT).show();
 				} else {
 					todyrderjsons = msg.obj.toString();
-					todyrderjsons.length();
 					try {
 						JSONObject orderAllObject = new JSONObject(
 								todyrderjsons);
@@ -365,8 +364,7 @@ public class Orderconfirm extends LazyoFragment{
 									}else{
 										// A later page is appended and lastId moves to the id of
 										// the last appended order.
-										List<Orders> morelist =orderlist;
-										alllist.addAll(morelist);
+										alllist.addAll(orderlist);
 										lastId = alllist.get(alllist.size()-1).getId();
 										System.out.println("来了3");
 										commonadapter.notifyDataSetChanged();

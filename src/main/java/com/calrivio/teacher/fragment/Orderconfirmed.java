@@ -50,8 +50,7 @@ public class Orderconfirmed extends LazyoFragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View root = inflater.inflate(R.layout.order_all, null);
-			return root;
+			return inflater.inflate(R.layout.order_all, null);
 		}
 
 		@Override
@@ -319,16 +318,14 @@ public class Orderconfirmed extends LazyoFragment {
 						
 						todyrderjsons = msg.obj.toString();
 					
-						int length = todyrderjsons.length();
 						try {
 							JSONObject orderAllObject = new JSONObject(
 									todyrderjsons);
 							System.out.println("serviorderjson"
 									+ todyrderjsons);
-							int codes = orderAllObject.getInt("code");
 							// Only code 10000 is handled. Any other code leaves the list and hint
 							// unchanged.
-							if (codes == 10000) {
+							if (orderAllObject.getInt("code") == 10000) {
 								String result = orderAllObject.getJSONArray(
 										"result").toString();
 								orderlist = new ArrayList<Orders>();
@@ -383,8 +380,7 @@ public class Orderconfirmed extends LazyoFragment {
 									} else {
 										// A later page is appended, and the cursor moves to the
 										// last row of the combined list.
-										List<Orders> morelist = orderlist;
-										alllist.addAll(morelist);
+										alllist.addAll(orderlist);
 										lastId = alllist.get(
 												alllist.size() - 1).getId();
 										System.out.println("来了3");

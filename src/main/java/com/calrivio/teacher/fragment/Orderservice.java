@@ -61,8 +61,7 @@ public class Orderservice extends LazyoFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.order_all, null);
-		return view;
+		return inflater.inflate(R.layout.order_all, null);
 	}
 	private SharedPreferences mPref;
 	/**
@@ -307,13 +306,11 @@ public class Orderservice extends LazyoFragment {
 								.show();
 				} else {
 					todyrderjsons = msg.obj.toString();
-					todyrderjsons.length();
 					try {
 						JSONObject orderAllObject = new JSONObject(todyrderjsons);
 						System.out.println("serviorderjson" + todyrderjsons);
-						int code = orderAllObject.getInt("code");
 						// Only code 10000 is handled. Any other code leaves the list as it was.
-						if (code == 10000) {
+						if (orderAllObject.getInt("code") == 10000) {
 							String result = orderAllObject.getJSONArray("result")
 									.toString();
 

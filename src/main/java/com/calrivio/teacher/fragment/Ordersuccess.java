@@ -61,8 +61,7 @@ public class Ordersuccess extends LazyoFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.order_all, null);
-		return view;
+		return inflater.inflate(R.layout.order_all, null);
 	}
 
 	@Override
@@ -324,14 +323,12 @@ public class Ordersuccess extends LazyoFragment {
 					return;
 				}
 				todyrderjsons = msg.obj.toString();
-				int jsonlength = todyrderjsons.length();
 				try {
 					JSONObject orderAllObject = new JSONObject(todyrderjsons);
 					System.out.println("serviorderjson"+todyrderjsons);
-					int intcode = orderAllObject.getInt("code");// code=10000是成功访问
 					// Only code 10000 is treated as success. Any other code leaves the list
 					// unchanged and shows nothing.
-					if (intcode == 10000) {
+					if (orderAllObject.getInt("code") == 10000) { // code=10000是成功访问
 						String result = orderAllObject.getJSONArray("result")
 								.toString();
 						orderlist = new ArrayList<Orders>();
@@ -376,8 +373,7 @@ public class Ordersuccess extends LazyoFragment {
 							} else {
 								// Load-more appends. The cursor is taken from the end of alllist,
 								// which is the last order of this page.
-								List<Orders> morelist = orderlist;
-								alllist.addAll(morelist);
+								alllist.addAll(orderlist);
 								lastId = alllist
 										.get(alllist.size() - 1).getId();
 								System.out.println("来了3");

@@ -148,10 +148,9 @@ public abstract class LazyoFragment  extends Fragment {
 					String ty = msg.obj.toString();
 					 try {
 						JSONObject jsonObject = new JSONObject(ty);
-						int code = jsonObject.getInt("code");
 						// Only code 10000 fills the buttons. Any other code, or a parse error, shows
 						// a message; each hides the spinner.
-						if(code==10000){
+						if(jsonObject.getInt("code")==10000){
 							tylist = new ArrayList<Ordertype>();
 							tylist = jsresult.ordertypeJson(ty);
 							
