@@ -302,7 +302,7 @@ public class Orderservice extends LazyoFragment {
 				// the toast.
 				lv_order.onRefreshComplete();
 				if (msg.obj == null) {
-						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", 0)
+						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT)
 								.show();
 				} else {
 					todyrderjsons = msg.obj.toString();

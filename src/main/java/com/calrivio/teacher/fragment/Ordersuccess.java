@@ -319,7 +319,7 @@ public class Ordersuccess extends LazyoFragment {
 				// the list and lastId stay as they were.
 				lv_order.onRefreshComplete();
 				if(msg.obj==null){
-					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", 0).show();
+					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				todyrderjsons = msg.obj.toString();
