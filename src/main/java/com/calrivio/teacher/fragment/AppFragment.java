@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,11 +44,6 @@ public class AppFragment extends LazyFragment {
 	private AddAdapter mAdapter;
 	private SharedPreferences mPref;
 	private String companyId,userId,cid;
-	/**
-	 * Same value as Context.MODE_PRIVATE, so the "config" preferences stay readable only by this
-	 * app.
-	 */
-	private static final int MODE_PRIVATE = 0;
 	private boolean isPrepared;
 	private TextView tv_dianming, tv_dingdan, tv_jiazheng, tv_kehu;
 	private RequestUrl Url=new RequestUrl();
@@ -65,7 +61,7 @@ public class AppFragment extends LazyFragment {
 		giv = (RecyclerView) getView().findViewById(R.id.giv);
 		// "config" is the preferences file that login fills. A missing key reads as "" and is sent
 		// to the server as is.
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		companyId = mPref.getString("companyId", "");
 		userId = mPref.getString("adminID", "");
 		cid=mPref.getString("clientid","");

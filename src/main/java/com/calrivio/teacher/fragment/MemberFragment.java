@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,6 @@ import org.json.JSONObject;
 public class MemberFragment extends Fragment {
 	private RefreshListView lv_member;
 	private SharedPreferences mPref;
-	private static final int MODE_PRIVATE = 0;
 	private String userId, companyId;
 	private String lastId = "0";
 	private RequestUrl url = new RequestUrl();
@@ -51,7 +51,7 @@ public class MemberFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		userId = mPref.getString("adminID", "");
 		companyId = mPref.getString("companyId", "");
 		lv_member = (RefreshListView) getView().findViewById(R.id.lv_member);

@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,7 +34,6 @@ import org.json.JSONObject;
 public class NewsFragment extends Fragment {
 	private ListView lv_news;
 	private SharedPreferences mPref;
-	private static final int MODE_PRIVATE = 0;
 	private String userId, companyId;
 	private RequestUrl url = new RequestUrl();
 	private Gohttp go = new Gohttp();
@@ -47,7 +47,7 @@ public class NewsFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		userId = mPref.getString("adminID", "");
 		companyId = mPref.getString("companyId", "");
 		lv_news = (ListView) getView().findViewById(R.id.lv_news);

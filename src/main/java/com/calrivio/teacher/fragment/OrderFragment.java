@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,6 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 	private WorkType wt = new WorkType();
 	private boolean isPrepared;
 	private SharedPreferences mPref;
-	private static final int MODE_PRIVATE = 0;
 	private String userId;
 	private LayoutInflater inflater;
 	private ProgressLayout prog;
@@ -77,7 +77,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		userId = mPref.getString("adminID", "");
 		companyId = mPref.getString("companyId", "");
 		status = "all";

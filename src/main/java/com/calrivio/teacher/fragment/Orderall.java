@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,10 +51,6 @@ public class Orderall extends LazyoFragment {
 	private String lastId;
 	private String name;
 	private String todyrderjsons;
-	/**
-	 * Same value as Context.MODE_PRIVATE, so the preferences file stays private to the app.
-	 */
-	private static final int MODE_PRIVATE = 0;
 	private List<Orders> alllist = new ArrayList<Orders>();
 
 	private jsonresult jsresult = new jsonresult();
@@ -71,7 +68,7 @@ public class Orderall extends LazyoFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		progress.showProgress();
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		// Missing keys come back as "", which is then sent as is in every search.
 		userId = mPref.getString("adminID", "");
 		companyId = mPref.getString("companyId", "");

@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,10 +56,6 @@ public class Orderconfirm extends LazyoFragment{
 	private CustomeParame parame = new CustomeParame();
 	private List<Orders> alllist = new ArrayList<Orders>();
 	private jsonresult jsresult = new jsonresult();
-	/**
-	 * Same value as Context.MODE_PRIVATE, so the "config" preferences are private to the app.
-	 */
-	private static final int MODE_PRIVATE= 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -72,7 +69,7 @@ public class Orderconfirm extends LazyoFragment{
 		super.onViewCreated(view, savedInstanceState);
 
 		progress.showProgress();
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		userId = mPref.getString("adminID", "");
 		companyId = mPref.getString("companyId", "");
 

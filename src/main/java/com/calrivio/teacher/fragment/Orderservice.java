@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,16 +65,12 @@ public class Orderservice extends LazyoFragment {
 		return inflater.inflate(R.layout.order_all, null);
 	}
 	private SharedPreferences mPref;
-	/**
-	 * Same value as Context.MODE_PRIVATE. The prefs file is readable only by this app.
-	 */
-	private static final int MODE_PRIVATE = 0x0000; 
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		progress.showProgress();
-		mPref = getActivity().getSharedPreferences("config", MODE_PRIVATE);
+		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         // Missing keys give empty strings, and these are sent with the search as they are.
         userId = mPref.getString("adminID", "");
         companyId =  mPref.getString("companyId", "");

@@ -1,5 +1,6 @@
 package com.calrivio.teacher.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,10 +47,6 @@ public class Ordersuccess extends LazyoFragment {
 
 	private jsonresult jsresult = new jsonresult();
 	private SharedPreferences mPref;
-	/**
-	 * Same value as Context.MODE_PRIVATE, so the prefs file is private to the app.
-	 */
-	private static final int MODE_PRIVATE = 0;
 	private String status;
 	private String type;
 	private String name;
@@ -69,7 +66,7 @@ public class Ordersuccess extends LazyoFragment {
 		super.onViewCreated(view, savedInstanceState);
 		progress.showProgress();
 		mPref = getActivity().getSharedPreferences("config",
-				MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		userId=mPref.getString("adminID", "");
 		companyId=mPref.getString("companyId", "");
 		// Switching tab clears rb_1's highlight, hides the tip, and empties alllist with lastId
