@@ -240,9 +240,9 @@ public class Orderall extends LazyoFragment {
 		public void run() {
 			// The reply carries the type and cursor asked for, read once here.
 			String asktype = type, askid = lastId;
-			String Switchorder = parame.markorderseach(userId, status, asktype,
+			String markorderseach = parame.markorderseach(userId, status, asktype,
 					companyId, askid, name);
-			String resul = go.dohttpGet(url.ordersearch, Switchorder);
+			String resul = go.dohttpGet(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
@@ -255,11 +255,11 @@ public class Orderall extends LazyoFragment {
 	// 获取订单列表的接口
 	Runnable runnable5 = new Runnable() {
 		public void run() {
-			String Switchorder1 = parame.markorderseach(userId, status, type,
+			String markorderseach = parame.markorderseach(userId, status, type,
 					companyId, lastId, name);
 
 			String searchorders_result = go.dohttpGet(url.ordersearch,
-					Switchorder1);
+					markorderseach);
 
 			Message msg1 = new Message();
 			msg1.what = 1;
@@ -294,12 +294,12 @@ public class Orderall extends LazyoFragment {
 				} else {
 					todyrderjsons = msg.obj.toString();
 					try {
-						JSONObject or = new JSONObject(todyrderjsons);
+						JSONObject orderAllObject = new JSONObject(todyrderjsons);
 						System.out.println("serviorderjson" + todyrderjsons);
 						// Only a reply whose code equals 10000 is applied; any other code leaves
 						// the list unchanged.
-						if (or.getInt("code") == 10000) {
-							String list_result = (or.getJSONArray("result"))
+						if (orderAllObject.getInt("code") == 10000) {
+							String list_result = (orderAllObject.getJSONArray("result"))
 									.toString();
 							orderlist = new ArrayList<Orders>();
 							orderlist = jsresult.paraseToday(todyrderjsons);

@@ -271,9 +271,9 @@ public class Orderconfirmed extends LazyoFragment {
 			public void run() {
 				// The reply carries the type and cursor asked for, read once here.
 				String asktype = type, askid = lastId;
-				String url_alltype = parame.markorderseach(userId, status,
+				String markorderseach = parame.markorderseach(userId, status,
 						asktype, companyId, askid, name);
-				String resul = go.dohttpGet(url.ordersearch, url_alltype);
+				String resul = go.dohttpGet(url.ordersearch, markorderseach);
 				Message msg = new Message();
 				// The handler acts only on what == 0, so any other value is dropped.
 				msg.what = 0;
@@ -288,9 +288,9 @@ public class Orderconfirmed extends LazyoFragment {
 
 			@Override
 			public void run() {
-				String url_alltype = parame.markorderseach(userId, status,
+				String markorderseach = parame.markorderseach(userId, status,
 						type, companyId, lastId, name);
-				String resul = go.dohttpGet(url.ordersearch, url_alltype);
+				String resul = go.dohttpGet(url.ordersearch, markorderseach);
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = resul;
