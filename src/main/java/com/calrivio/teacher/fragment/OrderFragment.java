@@ -220,12 +220,12 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 					// Refresh resets the cursor to reload from the first page. Load more keeps
 					// lastId so the next page follows the last order shown.
 					lastId = "0";
-					new Thread(runnable4).start();
+					new Thread(orderSearch).start();
 			}
 
 			@Override
 			public void onLoadMore() {
-					new Thread(runnable4).start();
+					new Thread(orderSearch).start();
 
 			}
 
@@ -235,7 +235,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 	}
 
 	// 获取所有订单网络请求
-	Runnable runnable4 = new Runnable() {
+	Runnable orderSearch = new Runnable() {
 
 		@Override
 		public void run() {
@@ -355,7 +355,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 			// The request starts before the popup is built. Its reply is handled on the main
 			// thread only after onClick returns, and by then getseach has bound prog, tv_wu and
 			// lv_os.
-			new Thread(runnable4).start();
+			new Thread(orderSearch).start();
 			wt.showPopwindowzi(getseach());
 			break;
 		default:

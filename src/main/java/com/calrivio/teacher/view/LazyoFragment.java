@@ -145,14 +145,14 @@ public abstract class LazyoFragment  extends Fragment {
 				if (msg.obj == null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				} else {
-					String ty = msg.obj.toString();
+					String typesJson = msg.obj.toString();
 					 try {
-						JSONObject jsonObject = new JSONObject(ty);
+						JSONObject jsonObject = new JSONObject(typesJson);
 						// Only code 10000 fills the buttons. Any other code, or a parse error, shows
 						// a message; each hides the spinner.
 						if(jsonObject.getInt("code")==10000){
 							tylist = new ArrayList<Ordertype>();
-							tylist = jsresult.ordertypeJson(ty);
+							tylist = jsresult.ordertypeJson(typesJson);
 							
 							// Entries 0..15 map in order to rb_1..rb_16, and any further entries
 							// are dropped. With a shorter list the buttons past its end keep no
