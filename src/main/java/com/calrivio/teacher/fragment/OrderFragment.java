@@ -67,7 +67,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 	private List<Orders> alllist=new ArrayList<>();
 	private List<Orders> orderlist;
 	private jsonresult jsresult = new jsonresult();
-	private String todyrderjsons;
+	private String ordersJson;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -271,16 +271,16 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 				if (msg.obj == null) {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 				} else {
-					todyrderjsons = msg.obj.toString();
+					ordersJson = msg.obj.toString();
 					JSONObject orderAllObject;
 					try {
-						orderAllObject = new JSONObject(todyrderjsons);
-						System.out.println("serviorderjson" + todyrderjsons);
+						orderAllObject = new JSONObject(ordersJson);
+						System.out.println("serviorderjson" + ordersJson);
 						if (orderAllObject.getInt("code") == 10000) {
 							System.out.println("尼玛");
 							String result = orderAllObject.getJSONArray("result").toString();
 							orderlist = new ArrayList<Orders>();
-							orderlist = jsresult.paraseToday(todyrderjsons);
+							orderlist = jsresult.paraseToday(ordersJson);
 							if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(getActivity(), alllist, R.layout.item_order) {
 
 								@Override

@@ -50,7 +50,7 @@ public class Orderall extends LazyoFragment {
 	private String type;
 	private String lastId;
 	private String name;
-	private String todyrderjsons;
+	private String ordersJson;
 	private List<Orders> alllist = new ArrayList<Orders>();
 
 	private jsonresult jsresult = new jsonresult();
@@ -292,17 +292,17 @@ public class Orderall extends LazyoFragment {
 							Toast.LENGTH_SHORT).show();
 					break;
 				} else {
-					todyrderjsons = msg.obj.toString();
+					ordersJson = msg.obj.toString();
 					try {
-						JSONObject orderAllObject = new JSONObject(todyrderjsons);
-						System.out.println("serviorderjson" + todyrderjsons);
+						JSONObject orderAllObject = new JSONObject(ordersJson);
+						System.out.println("serviorderjson" + ordersJson);
 						// Only a reply whose code equals 10000 is applied; any other code leaves
 						// the list unchanged.
 						if (orderAllObject.getInt("code") == 10000) {
 							String list_result = (orderAllObject.getJSONArray("result"))
 									.toString();
 							orderlist = new ArrayList<Orders>();
-							orderlist = jsresult.paraseToday(todyrderjsons);
+							orderlist = jsresult.paraseToday(ordersJson);
 							if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(
 									getActivity(), alllist, R.layout.item_order) {
 

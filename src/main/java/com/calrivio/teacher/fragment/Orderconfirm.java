@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class Orderconfirm extends LazyoFragment{
 
-	private String todyrderjsons;
+	private String ordersJson;
 	private String userId;
 	private List<Orders> orderlist;
 	private String lastId;
@@ -307,11 +307,11 @@ public class Orderconfirm extends LazyoFragment{
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					todyrderjsons = msg.obj.toString();
+					ordersJson = msg.obj.toString();
 					try {
 						JSONObject orderAllObject = new JSONObject(
-								todyrderjsons);
-						System.out.println("serviorderjson" + todyrderjsons);
+								ordersJson);
+						System.out.println("serviorderjson" + ordersJson);
 
 						// Only code 10000 is handled; any other code leaves the list unchanged.
 						if (orderAllObject.getInt("code") == 10000) {
@@ -319,7 +319,7 @@ public class Orderconfirm extends LazyoFragment{
 							String result = orderAllObject.getJSONArray(
 									"result").toString();
 							orderlist = new ArrayList<Orders>();
-								orderlist = jsresult.paraseToday(todyrderjsons);
+								orderlist = jsresult.paraseToday(ordersJson);
 								// The adapter wraps alllist itself, so adding to alllist is what
 								// changes the rows shown.
 								if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(

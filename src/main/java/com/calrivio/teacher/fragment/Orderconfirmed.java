@@ -37,7 +37,7 @@ public class Orderconfirmed extends LazyoFragment {
 	private RequestUrl url = new RequestUrl();
 	private Gohttp go = new Gohttp();
 	private CustomeParame parame = new CustomeParame();
-	private String todyrderjsons;
+	private String ordersJson;
 	private String userId,status,type,companyId,lastId,name;
 	private boolean isPrepared;
 	private SharedPreferences mPref;
@@ -316,13 +316,13 @@ public class Orderconfirmed extends LazyoFragment {
 								Toast.LENGTH_SHORT).show();
 					}else{
 						
-						todyrderjsons = msg.obj.toString();
+						ordersJson = msg.obj.toString();
 					
 						try {
 							JSONObject orderAllObject = new JSONObject(
-									todyrderjsons);
+									ordersJson);
 							System.out.println("serviorderjson"
-									+ todyrderjsons);
+									+ ordersJson);
 							// Only code 10000 is handled. Any other code leaves the list and hint
 							// unchanged.
 							if (orderAllObject.getInt("code") == 10000) {
@@ -330,7 +330,7 @@ public class Orderconfirmed extends LazyoFragment {
 										"result").toString();
 								orderlist = new ArrayList<Orders>();
 								orderlist = jsresult
-										.paraseToday(todyrderjsons);
+										.paraseToday(ordersJson);
 								// The adapter is built on the first reply and kept, so a load-more
 								// notifies the one the list holds; it wraps alllist, so the rows
 								// come from alllist and not from this page alone.

@@ -39,7 +39,7 @@ public class Orderservice extends LazyoFragment {
 	 * of the last order already in alllist.
 	 */
 	private String lastId;
-	private String todyrderjsons;
+	private String ordersJson;
 	private List<Orders> orderlist;
 	private boolean isPrepared;
 	private CommonAdapter<Orders> commonadapter;
@@ -302,17 +302,17 @@ public class Orderservice extends LazyoFragment {
 						Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT)
 								.show();
 				} else {
-					todyrderjsons = msg.obj.toString();
+					ordersJson = msg.obj.toString();
 					try {
-						JSONObject orderAllObject = new JSONObject(todyrderjsons);
-						System.out.println("serviorderjson" + todyrderjsons);
+						JSONObject orderAllObject = new JSONObject(ordersJson);
+						System.out.println("serviorderjson" + ordersJson);
 						// Only code 10000 is handled. Any other code leaves the list as it was.
 						if (orderAllObject.getInt("code") == 10000) {
 							String result = orderAllObject.getJSONArray("result")
 									.toString();
 
 							orderlist = new ArrayList<Orders>();
-							orderlist = jsresult.paraseToday(todyrderjsons);
+							orderlist = jsresult.paraseToday(ordersJson);
 
 							if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(getActivity(), alllist, R.layout.item_order) {
 

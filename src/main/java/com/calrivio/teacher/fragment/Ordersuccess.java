@@ -51,7 +51,7 @@ public class Ordersuccess extends LazyoFragment {
 	private String type;
 	private String name;
 	private String lastId;
-	private String todyrderjsons;
+	private String ordersJson;
 	private List<Orders> orderlist;
 	private boolean isPrepared;
 
@@ -319,17 +319,17 @@ public class Ordersuccess extends LazyoFragment {
 					Toast.makeText(getActivity(), "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				todyrderjsons = msg.obj.toString();
+				ordersJson = msg.obj.toString();
 				try {
-					JSONObject orderAllObject = new JSONObject(todyrderjsons);
-					System.out.println("serviorderjson"+todyrderjsons);
+					JSONObject orderAllObject = new JSONObject(ordersJson);
+					System.out.println("serviorderjson"+ordersJson);
 					// Only code 10000 is treated as success. Any other code leaves the list
 					// unchanged and shows nothing.
 					if (orderAllObject.getInt("code") == 10000) { // code=10000是成功访问
 						String result = orderAllObject.getJSONArray("result")
 								.toString();
 						orderlist = new ArrayList<Orders>();
-						orderlist = jsresult.paraseToday(todyrderjsons);
+						orderlist = jsresult.paraseToday(ordersJson);
 						if (commonadapter == null) commonadapter = new CommonAdapter<Orders>(
 								getActivity(), alllist, R.layout.item_order) {
 
