@@ -169,7 +169,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	int coco,priceUnder100,priceBand100To149,priceBand150To199,priceOver200,zong,liang,
 	spareCount;
 	private String jiagejson;//价格表
-	private String haha;
+	private String editMode;
 	HashSet<String> set = new HashSet<String>();
 	HashSet<String> aaname = new HashSet<String>();
 	
@@ -190,9 +190,9 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		companyId = mPref.getString("companyId", "");
 		cardId = "";
 		Intent intent = getIntent();
-		String nana = intent.getStringExtra("nana");//定单类型
-		String nini = intent.getStringExtra("nini");//员工类型
-		haha = intent.getStringExtra("haha");
+		String typeName = intent.getStringExtra("nana");//定单类型
+		String typeCode = intent.getStringExtra("nini");//员工类型
+		editMode = intent.getStringExtra("haha");
 		String fuwutime = intent.getStringExtra("serviceTime");
 		intent.getStringExtra("serviceLength");
 		orderzilei = intent.getStringExtra("chirldType");
@@ -209,14 +209,14 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		
 		
 		
-		// haha and orderzilei are read above because initData() already branches on them. A
-		// missing "haha" extra throws a NullPointerException there, and with haha "1" so does a
+		// editMode and orderzilei are read above because initData() already branches on them. A
+		// missing "haha" extra throws a NullPointerException there, and with editMode "1" so does a
 		// missing "chirldType".
 		initData();
 		
 		//定单类型
-		tv_orderleizi.setText(nana);
-		nannyTypes =nini;
+		tv_orderleizi.setText(typeName);
+		nannyTypes =typeCode;
 	//实例化适配器ada
 		maadpter = new myAdapter();
 		
@@ -224,8 +224,8 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		pro.showProgress();
 		//加载各种服务的价格表
 		new Thread(jiage).start();
-		//haha为"1"时用传入的订单信息填充表单
-		if(haha.equals("1")){
+		//editMode为"1"时用传入的订单信息填充表单
+		if(editMode.equals("1")){
 			// id goes into the order submit and id2 into the nanny search.
 			id = dinddanid;
 			id2 = ayiid;
@@ -318,7 +318,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		rgwo.check(R.id.rb_biao);//默认标选
 		type="1";
 		mianji="<100㎡";
-		if(haha.equals("1")){
+		if(editMode.equals("1")){
 			if(orderzilei.equals("1")){
 				rgwo.check(R.id.rb_biao);
 			}
@@ -421,7 +421,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	 * Builds the amount popup after the phone check (case 8). The check() calls run before the
 	 * listeners below are attached, so payType and discountType are set directly with them. When
 	 * coco is 10000, only rb_zf4 (payType "5") and rb_yh1 (discountType "1") stay visible. With
-	 * haha "1", zhifufs must not be null.
+	 * editMode "1", zhifufs must not be null.
 	 */
 	private View getmoney() {
 		View view =inflater.inflate(R.layout.querenmoney, null);
@@ -435,7 +435,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		rb_zf3 = (RadioButton) view.findViewById(R.id.rb_zf3);
 		rb_zf4 = (RadioButton) view.findViewById(R.id.rb_zf4);
 		rb_zf5 = (RadioButton) view.findViewById(R.id.rb_zf5);
-		if(haha.equals("1")){
+		if(editMode.equals("1")){
 			payType=zhifufs;
 			if(zhifufs.equals("1")){
 				rgzffs.check(R.id.rb_zf1);
@@ -1029,7 +1029,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 						priceOver200=Integer.parseInt((String) q4.subSequence(2, q4.length()));
 						
 						// A refilled order uses the price of its own band.
-						if(haha.equals("1")){
+						if(editMode.equals("1")){
 						if(orderzilei.equals("1")){
 							zong=priceUnder100;
 						}

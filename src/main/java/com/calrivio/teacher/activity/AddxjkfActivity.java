@@ -63,7 +63,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
     private TextView tv_waiter,t55,tv_save1;
     private EditText et_time,et_name,et_phone,et_add,et_beizhu;
     private RadioGroup rgwo;
-    private String haha,serviceTime,nimei;
+    private String editMode,serviceTime,nimei;
     private ProgressLayout pro;
     private LayoutInflater inflater;
     private String ayijson,jiagejson,sfid;
@@ -475,9 +475,9 @@ Handler handlers = new Handler(){
         companyId = mPref.getString("companyId", "");
         cardId = "";
         Intent intent = getIntent();
-        String nana=intent.getStringExtra("nana");
-        String nini=intent.getStringExtra("nini");
-        haha=intent.getStringExtra("haha");
+        String typeName=intent.getStringExtra("nana");
+        String typeCode=intent.getStringExtra("nini");
+        editMode=intent.getStringExtra("haha");
         String fuwutime=intent.getStringExtra("serviceTime");
         String fuwuchang=intent.getStringExtra("serviceLength");
         orderzilei=intent.getStringExtra("chirldType");
@@ -491,15 +491,15 @@ Handler handlers = new Handler(){
         zhifufs=intent.getStringExtra("payType");
         String aaaaa=intent.getStringExtra("nannyNames");
         initData();
-        tv_orderleizi.setText(nana);
-        nannyTypes = nini;
+        tv_orderleizi.setText(typeName);
+        nannyTypes = typeCode;
         maadpter = new myAdapter();
         pro.showProgress();
         // The price table is requested first. pro keeps showing progress until msg.what 1 arrives.
         new Thread(jiage).start();
-        // haha "1" means an existing order is being edited. Its order id and staff id are kept so
+        // editMode "1" means an existing order is being edited. Its order id and staff id are kept so
         // xiuding and ayi send them, and the form is filled from the intent.
-        if (haha.equals("1")){
+        if (editMode.equals("1")){
             id=dinddanid;
             id2 = ayiid;//阿姨ID
             ayi_name.setText(aaaaa);
@@ -606,7 +606,7 @@ private void initData() {
         // When editing, this preselects the existing pay type: "1" is rb_zf1, "4" is rb_zf2, "6"
         // is rb_zf3 and "7" is rb_zf5. The listeners are attached only at the end, so these
         // check() calls leave payType unchanged.
-        if (haha.equals("1")){
+        if (editMode.equals("1")){
             payType=zhifufs;
             if (zhifufs.equals("1")){
                 rgzffs.check(R.id.rb_zf1);

@@ -168,8 +168,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
     int acInt;
     private String num;
     int liang, zong;
-    private String haha;
-    private String nini;
+    private String editMode;
+    private String typeCode;
     private String dinddanid;
     private String zhifufs;
     int abc;
@@ -200,9 +200,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         companyId = mPref.getString("companyId", "");
         cardId = "";
         Intent intent = getIntent();
-        String nana = intent.getStringExtra("nana");
-        nini = intent.getStringExtra("nini");
-        haha = intent.getStringExtra("haha");
+        String typeName = intent.getStringExtra("nana");
+        typeCode = intent.getStringExtra("nini");
+        editMode = intent.getStringExtra("haha");
         String fuwutime = intent.getStringExtra("serviceTime");
         String fuwuchang = intent.getStringExtra("serviceLength");
         orderzilei = intent.getStringExtra("chirldType");
@@ -220,11 +220,11 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         // Views have to be looked up before any of the setText and check calls below, or those
         // fields are still null.
         initData();
-        tv_orderleizi.setText(nana);
+        tv_orderleizi.setText(typeName);
 
         // nannyTypes is the worker type code sent with every request; "005" switches on the
         // sub-type group and tier pricing.
-        nannyTypes = nini;
+        nannyTypes = typeCode;
         // This check happens before rgwo's listener is attached, so it does not change isHome; the
         // field keeps its default "0".
         rgwo.check(R.id.rb_biao);
@@ -238,7 +238,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
 
         // Edit mode: id carries the existing order id into the create request, and id2 narrows the
         // worker search to the assigned worker.
-        if (haha.equals("1")) {
+        if (editMode.equals("1")) {
             id = dinddanid;
             id2 = ayiid;
             ayi_name.setText(aaaaa);
@@ -265,7 +265,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
 
         // Only type "005" uses the sub-type radio group and its three tier prices; other types
         // price by the chosen worker.
-        if (nini.equals("005")) {
+        if (typeCode.equals("005")) {
             tv_orderleizi.setVisibility(View.GONE);
             rglei.setVisibility(View.VISIBLE);
             // This runs before rglei's listener exists, so type is set by hand with this default
@@ -273,7 +273,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             // and in the price reply.
             rglei.check(R.id.rbz);
             type = "1";
-            if (haha.equals("1")) {
+            if (editMode.equals("1")) {
                 if (orderzilei.equals("1")) {
                     rglei.check(R.id.rbz);
                     type = "1";
@@ -498,7 +498,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         rb_zf5 = (RadioButton) view.findViewById(R.id.rb_zf5);
         // In edit mode the stored pay code selects its radio, and payType is set directly for the
         // same reason.
-        if (haha.equals("1")) {
+        if (editMode.equals("1")) {
             if (zhifufs.equals("1")) {
                 rgzffs.check(R.id.rb_zf1);
                 payType = "1";
@@ -644,7 +644,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             // Type "005" charges the chosen tier price. Other types charge the price of the most
             // recently checked worker.
             case R.id.tv_okmoney:
-                if (nini.equals("005")) {
+                if (typeCode.equals("005")) {
                     liang = yuesao;
                     System.out.println("liang等于yuesao" + yuesao + liang);
                 } else {
@@ -900,7 +900,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void run() {
             Looper.prepare();
-            String markzffs = parame.markzffs(userId, nini);
+            String markzffs = parame.markzffs(userId, typeCode);
             String zfresul = go.dohttpGet(url.zffsurl, markzffs);
             System.out.println("支付方式列表" + zfresul);
             Message msg = new Message();
@@ -1006,7 +1006,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                 acInt = result.getInt("3");
                                 // In edit mode the stored sub-type picks the starting price
                                 // instead.
-                                if (haha.equals("1")) {
+                                if (editMode.equals("1")) {
                                     if (orderzilei.equals("1")) {
                                         yuesao = anInt;
                                     }
