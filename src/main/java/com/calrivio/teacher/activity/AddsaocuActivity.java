@@ -91,7 +91,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	private String companyId;
 	private String discountType = "0";
 	private String isHome="0";
-	private String sfid;
+	private String joinedIds;
 	private String bskhao;
 	private String yhtype;
 	private TextView t5;//房屋面积；
@@ -153,10 +153,10 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	
 	private Spinner spa;
 	private List<Ayi> ayilist ;
-	private myAdapter maadpter;
+	private myAdapter ayiAdapter;
 	private SharedPreferences mPref;
 	private String userId;
-	private String nimei;//阿姨名字
+	private String joinedNames;//阿姨名字
 	private RequestUrl url = new RequestUrl();
 	private Gohttp go = new Gohttp();
 	private jsonresult jsresult = new jsonresult();
@@ -205,7 +205,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		System.out.println("阿姨ido"+ayiid);
 		dinddanid = intent.getStringExtra("orderid");
 		zhifufs=intent.getStringExtra("payType");
-		String aaaaa = intent.getStringExtra("nannyNames");
+		String nannyNames = intent.getStringExtra("nannyNames");
 		
 		
 		
@@ -218,7 +218,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		tv_orderleizi.setText(typeName);
 		nannyTypes =typeCode;
 	//实例化适配器ada
-		maadpter = new myAdapter();
+		ayiAdapter = new myAdapter();
 		
 	//加载圆形进度框
 		pro.showProgress();
@@ -230,7 +230,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			id = dinddanid;
 			id2 = ayiid;
 			tv_setime.setText(fuwutime);
-			ayi_name.setText(aaaaa);
+			ayi_name.setText(nannyNames);
 			et_name.setText(kehuname);
 			et_phone.setText(kehumobile);
 			et_add.setText(kehuaddr);
@@ -767,12 +767,12 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			// give "12,7" or "7,12", since HashSet order is not selection order. An empty
 			// selection clears cardId and the names and disables the amount and submit buttons.
 			if(!set.isEmpty()){
-				sfid="";
+				joinedIds="";
 			Iterator<String> iterator = set.iterator();//Iterator方法迭代从第一个位置到最后一个位置
 			while(iterator.hasNext()){
-			sfid=sfid+iterator.next()+",";
+			joinedIds=joinedIds+iterator.next()+",";
 			}
-			cardId= (String) sfid.subSequence(0, sfid.length()-1);
+			cardId= (String) joinedIds.subSequence(0, joinedIds.length()-1);
 			System.out.println("wo"+cardId);
 				tv_okmoney.setEnabled(true);
 				}else{
@@ -786,14 +786,14 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			
 			// Names are kept in a HashSet, so two selected nannies with the same name show once.
 			if(!aaname.isEmpty()){
-				nimei="";
+				joinedNames="";
 			Iterator<String> iterator = aaname.iterator();//Iterator方法迭代从第一个位置到最后一个位置
 			while(iterator.hasNext()){
-			nimei=nimei+iterator.next()+",";
+			joinedNames=joinedNames+iterator.next()+",";
 			}
-			String nima= (String) nimei.subSequence(0, nimei.length()-1);
+			String pickedNames= (String) joinedNames.subSequence(0, joinedNames.length()-1);
 				
-				ayi_name.setText(nima);
+				ayi_name.setText(pickedNames);
 				}
 			
 			wt.menuWindow.dismiss();
@@ -1073,7 +1073,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 							wt.tushi(AddsaocuActivity.this, "没有相关家政员！");
 							if(lastId.equals("0")){
 								alllist.clear();
-								maadpter.notifyDataSetChanged();
+								ayiAdapter.notifyDataSetChanged();
 							}
 							prooo.showContent();
 							break;
@@ -1086,14 +1086,14 @@ public class AddsaocuActivity extends AppCompatActivity implements
 						        //集合添加数据
 						        alllist.addAll(ayilist);
 								if(lv_waiter.getAdapter() == null){
-									lv_waiter.setAdapter(maadpter);
+									lv_waiter.setAdapter(ayiAdapter);
 									String id = ayilist.get(ayilist.size()-1).getId();//最后一条id
 									lastId = id;
 									System.out.println("1");
 								}else{
-									lv_waiter.setAdapter(maadpter);
+									lv_waiter.setAdapter(ayiAdapter);
 									//数据更新
-									maadpter.notifyDataSetChanged();
+									ayiAdapter.notifyDataSetChanged();
 									String id = ayilist.get(ayilist.size()-1).getId();
 									lastId = id;
 									System.out.println("2");
@@ -1105,7 +1105,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 						        String id = alllist.get(alllist.size()-1).getId();
 								lastId = id;
 						        //数据适配器更新
-						        maadpter.notifyDataSetChanged();
+						        ayiAdapter.notifyDataSetChanged();
 						        System.out.println("3");
 						        
 							}

@@ -63,14 +63,14 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
     private TextView tv_waiter,t55,tv_save1;
     private EditText et_time,et_name,et_phone,et_add,et_beizhu;
     private RadioGroup rgwo;
-    private String editMode,serviceTime,nimei;
+    private String editMode,serviceTime,joinedNames;
     private ProgressLayout pro;
     private LayoutInflater inflater;
-    private String ayijson,jiagejson,sfid;
+    private String ayijson,jiagejson,joinedIds;
     private Button btn_sechq;
     private Spinner spa;
     private List<Ayi> ayilist;
-    private myAdapter maadpter;
+    private myAdapter ayiAdapter;
     private RefreshListView lv_waiter;
     private TextView btn_yeye,btn_nono;
     private RadioGroup rgyhfs,rgzffs;
@@ -295,7 +295,7 @@ Handler handlers = new Handler(){
                             wt.tushi(AddxjkfActivity.this,"没有相关家政员！");
                             if (lastId.equals("0")) {
                                 alllist.clear();
-                                maadpter.notifyDataSetChanged();
+                                ayiAdapter.notifyDataSetChanged();
                             }
                             prooo.showContent();
                             return;
@@ -308,15 +308,15 @@ Handler handlers = new Handler(){
                                 alllist.clear();
                                 alllist.addAll(ayilist);
                                 if(lv_waiter.getAdapter() == null){
-                                    lv_waiter.setAdapter(maadpter);
+                                    lv_waiter.setAdapter(ayiAdapter);
                                     // Remembers the last id so onLoadMore asks for the rows after
                                     // it.
                                     String id = ayilist.get(ayilist.size() -1).getId();
                                     lastId = id;
                                     System.out.println("1");
                                 }else{
-                                    lv_waiter.setAdapter(maadpter);
-                                    maadpter.notifyDataSetChanged();
+                                    lv_waiter.setAdapter(ayiAdapter);
+                                    ayiAdapter.notifyDataSetChanged();
                                     String id = ayilist.get(ayilist.size() -1).getId();
                                     lastId = id;
                                     System.out.println("2");
@@ -328,7 +328,7 @@ Handler handlers = new Handler(){
                                 // The next page starts after the last row now in alllist.
                                 String id = alllist.get(alllist.size()-1).getId();
                                 lastId = id;
-                                maadpter.notifyDataSetChanged();
+                                ayiAdapter.notifyDataSetChanged();
                                 System.out.println("3");
                             }
                         }
@@ -489,11 +489,11 @@ Handler handlers = new Handler(){
         System.out.println("阿姨ido"+ayiid);
         dinddanid=intent.getStringExtra("orderid");
         zhifufs=intent.getStringExtra("payType");
-        String aaaaa=intent.getStringExtra("nannyNames");
+        String nannyNames=intent.getStringExtra("nannyNames");
         initData();
         tv_orderleizi.setText(typeName);
         nannyTypes = typeCode;
-        maadpter = new myAdapter();
+        ayiAdapter = new myAdapter();
         pro.showProgress();
         // The price table is requested first. pro keeps showing progress until msg.what 1 arrives.
         new Thread(jiage).start();
@@ -502,7 +502,7 @@ Handler handlers = new Handler(){
         if (editMode.equals("1")){
             id=dinddanid;
             id2 = ayiid;//阿姨ID
-            ayi_name.setText(aaaaa);
+            ayi_name.setText(nannyNames);
             tv_setime.setText(fuwutime);
             et_time.setText(fuwuchang);
             et_name.setText(kehuname);
@@ -939,12 +939,12 @@ private void initData() {
                 // "12,7". With nothing checked, cardId and the names are cleared, and the price
                 // and save buttons wait for a new choice.
                 if (!set.isEmpty()) {
-                    sfid="";
+                    joinedIds="";
                     Iterator<String> it = set.iterator();
                     while (it.hasNext()){
-                        sfid=sfid+it.next()+",";
+                        joinedIds=joinedIds+it.next()+",";
                     }
-                    cardId =(String)sfid.subSequence(0,sfid.length()-1) ;
+                    cardId =(String)joinedIds.subSequence(0,joinedIds.length()-1) ;
                     System.out.println("wo"+cardId);
                     tv_okmoney.setEnabled(true);
                 }else{
@@ -954,14 +954,14 @@ private void initData() {
                     tv_save1.setEnabled(false);
                 }
                 if (!aaname.isEmpty()) {
-                    nimei="";
+                    joinedNames="";
                     Iterator<String> it = aaname.iterator();
                     while (it.hasNext()){
-                        nimei=nimei+it.next()+",";
+                        joinedNames=joinedNames+it.next()+",";
                     }
                     // Names are joined the same way for display only.
-                    String nima =(String)nimei.subSequence(0,nimei.length()-1) ;
-                    ayi_name.setText(nima);
+                    String pickedNames =(String)joinedNames.subSequence(0,joinedNames.length()-1) ;
+                    ayi_name.setText(pickedNames);
                 }
                 wt.menuWindow.dismiss();
                 break;

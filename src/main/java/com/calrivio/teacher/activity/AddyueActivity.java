@@ -139,7 +139,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
     private String fwItem = "";
     private Button btn_sechq;
     private RefreshListView lv_waiter;
-    private myAdapter maadpter;
+    private myAdapter ayiAdapter;
     private String serviceTime;
     private String payType = "1";
     private String discountType = "0";
@@ -175,9 +175,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
     int abc;
     HashSet<String> set = new HashSet<>();
     HashSet<String> aaname = new HashSet<>();
-    private String nimei;
+    private String joinedNames;
     private List<Ayi> alllist = new ArrayList<Ayi>();
-    private String sfid;
+    private String joinedIds;
     private String zfjson;
     private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
     private RequestUrl url = new RequestUrl();
@@ -216,7 +216,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         zhifufs = intent.getStringExtra("payType");
         String isnojia = intent.getStringExtra("isHome");
         System.out.println("住家" + isnojia);
-        String aaaaa = intent.getStringExtra("nannyNames");
+        String nannyNames = intent.getStringExtra("nannyNames");
         // Views have to be looked up before any of the setText and check calls below, or those
         // fields are still null.
         initData();
@@ -228,7 +228,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         // This check happens before rgwo's listener is attached, so it does not change isHome; the
         // field keeps its default "0".
         rgwo.check(R.id.rb_biao);
-        maadpter = new myAdapter();
+        ayiAdapter = new myAdapter();
         pro.showProgress();
         showSpinner1();
         // The price and payment lists load in parallel. Tier prices stay 0 until the price reply
@@ -241,7 +241,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         if (editMode.equals("1")) {
             id = dinddanid;
             id2 = ayiid;
-            ayi_name.setText(aaaaa);
+            ayi_name.setText(nannyNames);
             tv_setime.setText(fuwutime);
             // The stored length may be fractional, so it is rounded to a whole number first, e.g.
             // "3.0" gives 3. Spinner position n holds month n because position 0 is the
@@ -762,14 +762,14 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 // With nothing checked, cardId and the names are cleared, and the price and submit
                 // buttons wait for a new choice.
                 if (!set.isEmpty()) {
-                    sfid = "";
+                    joinedIds = "";
                     for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
                         String str = (String) iterator.next();
-                        sfid = sfid + str + ",";
+                        joinedIds = joinedIds + str + ",";
                     }
                     // Joins the ids and drops the trailing comma, e.g. {"12","7"} gives "12,7".
                     // HashSet order is not fixed.
-                    cardId = (String) sfid.subSequence(0, sfid.length() - 1);
+                    cardId = (String) joinedIds.subSequence(0, joinedIds.length() - 1);
                     System.out.println("wo" + cardId);
                     tv_okmoney.setEnabled(true);
                 } else {
@@ -780,13 +780,13 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 // The names are joined the same way, for display only.
                 if (!aaname.isEmpty()) {
-                    nimei = "";
+                    joinedNames = "";
                     for (Iterator iterator = aaname.iterator(); iterator.hasNext(); ) {
                         String str2 = (String) iterator.next();
-                        nimei = nimei + str2 + ",";
+                        joinedNames = joinedNames + str2 + ",";
                     }
-                    String nima = (String) nimei.subSequence(0, nimei.length() - 1);
-                    ayi_name.setText(nima);
+                    String pickedNames = (String) joinedNames.subSequence(0, joinedNames.length() - 1);
+                    ayi_name.setText(pickedNames);
                 }
                 wt.menuWindow.dismiss();
                 break;
@@ -944,7 +944,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                     wt.tushi(AddyueActivity.this, "没有相关家政员！");
                                     if (lastId.equals("0")) {
                                         alllist.clear();
-                                        maadpter.notifyDataSetChanged();
+                                        ayiAdapter.notifyDataSetChanged();
                                     }
                                     prooo.showContent();
                                     break;
@@ -956,13 +956,13 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                             alllist.clear();
                                             alllist.addAll(ayilist);
                                             if (lv_waiter.getAdapter() == null) {
-                                                lv_waiter.setAdapter(maadpter);
+                                                lv_waiter.setAdapter(ayiAdapter);
                                                 String id = ayilist.get(ayilist.size() - 1).getId();
                                                 lastId = id;
                                                 System.out.println("1");
                                             } else {
-                                                lv_waiter.setAdapter(maadpter);
-                                                maadpter.notifyDataSetChanged();
+                                                lv_waiter.setAdapter(ayiAdapter);
+                                                ayiAdapter.notifyDataSetChanged();
                                                 String id = ayilist.get(ayilist.size() - 1).getId();
                                                 lastId = id;
                                                 System.out.println("2");
@@ -974,7 +974,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                             alllist.addAll(morelist);
                                             String id = alllist.get(alllist.size() - 1).getId();
                                             lastId = id;
-                                            maadpter.notifyDataSetChanged();
+                                            ayiAdapter.notifyDataSetChanged();
                                             System.out.println("3");
                                         }
                                     }
