@@ -166,7 +166,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	 * zong holds the price of the selected area band. It is what the amount popup shows, what the
 	 * phone check sends, and what a coupon discount is subtracted from.
 	 */
-	int coco,priceUnder100,priceBand100To149,priceBand150To199,priceOver200,zong,liang,
+	int replyCode,priceUnder100,priceBand100To149,priceBand150To199,priceOver200,zong,liang,
 	spareCount;
 	private String jiagejson;//价格表
 	private String editMode;
@@ -420,7 +420,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 	/**
 	 * Builds the amount popup after the phone check (case 8). The check() calls run before the
 	 * listeners below are attached, so payType and discountType are set directly with them. When
-	 * coco is 10000, only rb_zf4 (payType "5") and rb_yh1 (discountType "1") stay visible. With
+	 * replyCode is 10000, only rb_zf4 (payType "5") and rb_yh1 (discountType "1") stay visible. With
 	 * editMode "1", zhifufs must not be null.
 	 */
 	private View getmoney() {
@@ -450,7 +450,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				rgzffs.check(R.id.rb_zf5);
 			}
 		}
-		if(coco==10000){
+		if(replyCode==10000){
 			payType="5";
 			rb_zf1.setVisibility(View.GONE);
 			rb_zf2.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		rb_yh0 = (RadioButton) view.findViewById(R.id.rb_yh0);
 		rb_yh1 = (RadioButton) view.findViewById(R.id.rb_yh1);
 		rb_yh2 = (RadioButton) view.findViewById(R.id.rb_yh2);
-		if(coco==10000){
+		if(replyCode==10000){
 			rb_yh0.setVisibility(View.GONE);
 			rb_yh2.setVisibility(View.GONE);
 			rb_yh1.setVisibility(View.VISIBLE);
@@ -567,7 +567,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				
 			}
 		});
-		// rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+		// rb_yh1 checked above (replyCode 10000) did not reach the listener, so its inputs are shown here.
 		if(rb_yh1.isChecked()){
 			et_bsk.setVisibility(View.VISIBLE);
 			et_yhm.setVisibility(View.VISIBLE);
@@ -1063,13 +1063,13 @@ public class AddsaocuActivity extends AppCompatActivity implements
 					int code = ayiobj.getInt("code");
 					if(code==10000){
 						JSONArray result = ayiobj.getJSONArray("result");
-						String ssss = result.toString();
+						String resultText = result.toString();
 						ayilist = new ArrayList<Ayi>();
 						// ayiJson parses the whole response, not only result.
 						ayilist = jsresult.ayiJson(ayijson);
 						// An empty first page (a search without matches) empties the list; an empty
 						// later page keeps it. The spinner is dismissed either way.
-						if(ssss.equals("[]")){
+						if(resultText.equals("[]")){
 							wt.tushi(AddsaocuActivity.this, "没有相关家政员！");
 							if(lastId.equals("0")){
 								alllist.clear();
@@ -1077,7 +1077,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 							}
 							prooo.showContent();
 							break;
-						}else if(!ssss.equals("[]")){
+						}else if(!resultText.equals("[]")){
 							// lastId "0" marks a first-page load, which replaces the list;
 							// otherwise the page is appended. lastId then becomes the id of the
 							// last item loaded and serves as the cursor for the next page.
@@ -1125,9 +1125,9 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				String iscadjson = msg.obj.toString();
 				try {
 					JSONObject xdobj = new JSONObject(iscadjson);
-					// The response code is kept in coco; getmoney() reads 10000 to restrict the
+					// The response code is kept in replyCode; getmoney() reads 10000 to restrict the
 					// payment and discount choices.
-					coco = xdobj.getInt("code");
+					replyCode = xdobj.getInt("code");
 					String desc = xdobj.getString("desc");
 					
 					wt.showPopwindow(getmoney());

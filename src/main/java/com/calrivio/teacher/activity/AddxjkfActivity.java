@@ -139,7 +139,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
     int unitPrice100To149;
     int unitPrice150To199;
     int unitPriceOver200;
-    int coco;
+    int replyCode;
     private ProgressLayout prooo;
     /**
      * Sends the current zong with the request, so tv_okmoney must have set area and zong before
@@ -285,13 +285,13 @@ Handler handlers = new Handler(){
                     int code = ayiobj.getInt("code");
                     if (code == 10000) {
                         JSONArray result = ayiobj.getJSONArray("result");
-                        String ssss = result.toString();
+                        String resultText = result.toString();
                         // This empty list is replaced on the next line by the parsed result.
                         ayilist = new ArrayList<Ayi>();
                         ayilist = jsresult.ayiJson(ayijson);
                         // An empty first page (a search without matches) empties the list; an
                         // empty later page keeps it. The spinner is dismissed either way.
-                        if (ssss.equals("[]")) {
+                        if (resultText.equals("[]")) {
                             wt.tushi(AddxjkfActivity.this,"没有相关家政员！");
                             if (lastId.equals("0")) {
                                 alllist.clear();
@@ -300,7 +300,7 @@ Handler handlers = new Handler(){
                             prooo.showContent();
                             return;
                         }
-                        if (!ssss.equals("[]")) {
+                        if (!resultText.equals("[]")) {
                             // When lastId is "0" this is a first page, from an open, refresh or
                             // search, so it replaces the shown list. Any other value means a next
                             // page, which is appended.
@@ -453,9 +453,9 @@ Handler handlers = new Handler(){
                 String iscadjson = msg.obj.toString();
                 try {
                     JSONObject xdobj = new JSONObject(iscadjson);
-                    // coco must be stored before getmoney() runs, because getmoney() reads it to
+                    // replyCode must be stored before getmoney() runs, because getmoney() reads it to
                     // restrict the pay and discount choices. The popup opens whatever the code is.
-                    coco = xdobj.getInt("code");
+                    replyCode = xdobj.getInt("code");
                     String desc = xdobj.getString("desc");
                         wt.showPopwindow(getmoney());
                 } catch (JSONException e) {
@@ -587,8 +587,8 @@ private void initData() {
         return view;
     }
     /**
-     * Builds the price confirmation popup from area, liang, zong and coco. Call it only after the
-     * tv_okmoney click has computed them and msg.what 8 has set coco.
+     * Builds the price confirmation popup from area, liang, zong and replyCode. Call it only after the
+     * tv_okmoney click has computed them and msg.what 8 has set replyCode.
      */
     private View getmoney(){
         View view = inflater.inflate(R.layout.querenmoney, null);
@@ -623,7 +623,7 @@ private void initData() {
         }
         // A card-check code of 10000 leaves only rb_zf4. payType is set to "5" directly, because
         // no listener is attached yet.
-        if (coco==10000){
+        if (replyCode==10000){
             payType="5";
             rb_zf1.setVisibility(View.GONE);
             rb_zf2.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ private void initData() {
         rb_yh2=(RadioButton) view.findViewById(R.id.rb_yh2);
         // A card-check code of 10000 likewise leaves only rb_yh1, and discountType is set directly
         // for the same reason.
-        if (coco==10000){
+        if (replyCode==10000){
             rb_yh0.setVisibility(View.GONE);
             rb_yh2.setVisibility(View.GONE);
             rb_yh1.setVisibility(View.VISIBLE);
@@ -729,7 +729,7 @@ private void initData() {
                 }
             }
         });
-        // rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+        // rb_yh1 checked above (replyCode 10000) did not reach the listener, so its inputs are shown here.
         if (rb_yh1.isChecked()){
             et_bsk.setVisibility(View.VISIBLE);
             et_yhm.setVisibility(View.VISIBLE);

@@ -935,12 +935,12 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                             int code = ayiobj.getInt("code");
                             if (code == 10000) {
                                 JSONArray result = ayiobj.getJSONArray("result");
-                                String ssss = result.toString();
+                                String resultText = result.toString();
                                 ayilist = new ArrayList<Ayi>();
                                 ayilist = jsresult.ayiJson(ayijson);
                                 // An empty first page (a search without matches) empties the list;
                                 // an empty later page keeps it. The spinner is dismissed either way.
-                                if (ssss.equals("[]")) {
+                                if (resultText.equals("[]")) {
                                     wt.tushi(AddyueActivity.this, "没有相关家政员！");
                                     if (lastId.equals("0")) {
                                         alllist.clear();
@@ -949,7 +949,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                     prooo.showContent();
                                     break;
                                 } else {
-                                    if (!ssss.equals("[]")) {
+                                    if (!resultText.equals("[]")) {
                                         // First page: replace all rows, then store the last row's
                                         // id as the cursor for load more.
                                         if (lastId.equals("0")) {
