@@ -304,8 +304,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		// writes.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
-		String date = sdf.format(new Date());
-		tv_setime.setText(date);
+		tv_setime.setText(sdf.format(new Date()));
 		tv_setime.setOnClickListener(this);
 		
 		et_time =(EditText) findViewById(R.id.et_time);//时长
@@ -631,8 +630,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			// Requires a valid mobile number. The amount popup opens only when the check response
 			// arrives (case 8).
 			customerId = et_phone.getText().toString();
-			boolean isorno = wt.isMobile(customerId);
-			if(isorno==true){
+			if(wt.isMobile(customerId)){
 			new Thread(iscad).start();
 			}else{
 				Toast.makeText(AddsaocuActivity.this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
@@ -665,9 +663,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
 			}
 			
 			
-			String length = et_phone.getText().toString();
-			boolean mobile = wt.isMobile(length);
-				if(mobile==true){
+				if(wt.isMobile(et_phone.getText().toString())){
 				// Submit stays disabled until the reply.
 				tv_save1.setEnabled(false);
 				new Thread(xiuding).start();
@@ -1087,23 +1083,19 @@ public class AddsaocuActivity extends AppCompatActivity implements
 						        alllist.addAll(ayilist);
 								if(lv_waiter.getAdapter() == null){
 									lv_waiter.setAdapter(ayiAdapter);
-									String id = ayilist.get(ayilist.size()-1).getId();//最后一条id
-									lastId = id;
+									lastId = ayilist.get(ayilist.size()-1).getId();//最后一条id
 									System.out.println("1");
 								}else{
 									lv_waiter.setAdapter(ayiAdapter);
 									//数据更新
 									ayiAdapter.notifyDataSetChanged();
-									String id = ayilist.get(ayilist.size()-1).getId();
-									lastId = id;
+									lastId = ayilist.get(ayilist.size()-1).getId();
 									System.out.println("2");
 								}
 							}else{//上拉加载更多操作，需要把新数据追加到原始数据源中
-								List<Ayi> morelist = ayilist;
 						        //将新数据追加到原来的集合中
-						        alllist.addAll(morelist);
-						        String id = alllist.get(alllist.size()-1).getId();
-								lastId = id;
+						        alllist.addAll(ayilist);
+						        lastId = alllist.get(alllist.size()-1).getId();
 						        //数据适配器更新
 						        ayiAdapter.notifyDataSetChanged();
 						        System.out.println("3");

@@ -227,19 +227,15 @@ public class AddxiaojileiActivity extends AppCompatActivity implements View.OnCl
                                         alllist.addAll(ayilist);
                                         if (lv_waiter.getAdapter() == null) {
                                             lv_waiter.setAdapter(commonadapter);
-                                            final String id = ayilist.get(ayilist.size() - 1).getId();//获得新数据中的最后一条id
-                                            lastId = id;//将要传递的参数设置为新数据中的最后一条id
+                                            lastId = ayilist.get(ayilist.size() - 1).getId();//将要传递的参数设置为新数据中的最后一条id
                                         } else {
                                             commonadapter.notifyDataSetChanged();
-                                            final String id = ayilist.get(ayilist.size() - 1).getId();//获得新数据中的最后一条id
-                                            lastId = id;//将要传递的参数设置为新数据中的最后一条id
+                                            lastId = ayilist.get(ayilist.size() - 1).getId();//将要传递的参数设置为新数据中的最后一条id
                                         }
                                     } else {
-                                        List<Ayi> morelist = ayilist;
-                                        alllist.addAll(morelist);
+                                        alllist.addAll(ayilist);
                                         //获取新的节点
-                                        final String id = alllist.get(alllist.size() - 1).getId();
-                                        lastId = id;
+                                        lastId = alllist.get(alllist.size() - 1).getId();
                                         commonadapter.notifyDataSetChanged();
                                     }
                                 }

@@ -311,23 +311,19 @@ Handler handlers = new Handler(){
                                     lv_waiter.setAdapter(ayiAdapter);
                                     // Remembers the last id so onLoadMore asks for the rows after
                                     // it.
-                                    String id = ayilist.get(ayilist.size() -1).getId();
-                                    lastId = id;
+                                    lastId = ayilist.get(ayilist.size() -1).getId();
                                     System.out.println("1");
                                 }else{
                                     lv_waiter.setAdapter(ayiAdapter);
                                     ayiAdapter.notifyDataSetChanged();
-                                    String id = ayilist.get(ayilist.size() -1).getId();
-                                    lastId = id;
+                                    lastId = ayilist.get(ayilist.size() -1).getId();
                                     System.out.println("2");
                                 }
 
                             } else {
-                                List<Ayi> morelist = ayilist;
-                                alllist.addAll(morelist);
+                                alllist.addAll(ayilist);
                                 // The next page starts after the last row now in alllist.
-                                String id = alllist.get(alllist.size()-1).getId();
-                                lastId = id;
+                                lastId = alllist.get(alllist.size()-1).getId();
                                 ayiAdapter.notifyDataSetChanged();
                                 System.out.println("3");
                             }
@@ -530,8 +526,7 @@ private void initData() {
     tv_setime = (TextView) findViewById(R.id.tv_setime);
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     // This default has the same "yyyy-MM-dd HH:mm:ss" shape that the btn_yeye click writes.
-    String date = sdf.format(new Date());
-    tv_setime.setText((date));
+    tv_setime.setText(sdf.format(new Date()));
 
     tv_setime.setOnClickListener(this);
     et_time = (EditText) findViewById(R.id.et_time);
@@ -749,9 +744,7 @@ private void initData() {
 
     private View getDataPick(){
         View view = inflater.inflate(R.layout.datatime, null);
-        Calendar c = null;
-        c = Calendar.getInstance();
-        int curHour = c.get(Calendar.HOUR_OF_DAY);
+        int curHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         dpdp = (DatePicker) view.findViewById(R.id.dpdp);
         tptp= (TimePicker) view.findViewById(R.id.tptp);
         // The picker opens on the current hour in 24-hour form. The date picker keeps its own
@@ -815,8 +808,7 @@ private void initData() {
                     }
                     // The phone number doubles as customerId for the card check and for the order.
                     customerId=et_phone.getText().toString();
-                    boolean isorno=wt.isMobile(customerId);
-                    if (isorno){
+                    if (wt.isMobile(customerId)){
                         new Thread(iscad).start();
                     }else{
                         Toast.makeText(AddxjkfActivity.this,"您输入的手机号有误！",Toast.LENGTH_SHORT).show();
@@ -846,9 +838,7 @@ private void initData() {
                                 if (guname.equals("")){
                                     wt.tushi(AddxjkfActivity.this,"客户姓名为空请填写！");
                                 }else{
-                                    String length=et_phone.getText().toString();
-                                    boolean mobile=wt.isMobile(length);
-                                    if(mobile){
+                                    if(wt.isMobile(et_phone.getText().toString())){
                                         // Submit stays disabled until the reply.
                                         tv_save1.setEnabled(false);
                                         new Thread(xiuding).start();

@@ -344,8 +344,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         // The default service time uses the same pattern that the date picker writes back, so both
         // reach the server in one format.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(new Date());
-        tv_setime.setText(date);
+        tv_setime.setText(sdf.format(new Date()));
         tv_setime.setOnClickListener(this);
         et_time = (EditText) findViewById(R.id.et_time);
         et_time.setHint("请输入期限");
@@ -680,10 +679,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 }
                 remark = et_beizhu.getText().toString();
-                String length = et_phone.getText().toString();
                 // Only a number accepted by wt.isMobile starts the create request, and submit
                 // stays disabled until its reply.
-                if (wt.isMobile(length)) {
+                if (wt.isMobile(et_phone.getText().toString())) {
                     tv_save1.setEnabled(false);
                     new Thread(xiuding).start();
                 } else {
@@ -764,8 +762,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 if (!set.isEmpty()) {
                     joinedIds = "";
                     for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
-                        String str = (String) iterator.next();
-                        joinedIds = joinedIds + str + ",";
+                        joinedIds = joinedIds + iterator.next() + ",";
                     }
                     // Joins the ids and drops the trailing comma, e.g. {"12","7"} gives "12,7".
                     // HashSet order is not fixed.
@@ -782,8 +779,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 if (!aaname.isEmpty()) {
                     joinedNames = "";
                     for (Iterator iterator = aaname.iterator(); iterator.hasNext(); ) {
-                        String str2 = (String) iterator.next();
-                        joinedNames = joinedNames + str2 + ",";
+                        joinedNames = joinedNames + iterator.next() + ",";
                     }
                     String pickedNames = (String) joinedNames.subSequence(0, joinedNames.length() - 1);
                     ayi_name.setText(pickedNames);
@@ -957,23 +953,19 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                             alllist.addAll(ayilist);
                                             if (lv_waiter.getAdapter() == null) {
                                                 lv_waiter.setAdapter(ayiAdapter);
-                                                String id = ayilist.get(ayilist.size() - 1).getId();
-                                                lastId = id;
+                                                lastId = ayilist.get(ayilist.size() - 1).getId();
                                                 System.out.println("1");
                                             } else {
                                                 lv_waiter.setAdapter(ayiAdapter);
                                                 ayiAdapter.notifyDataSetChanged();
-                                                String id = ayilist.get(ayilist.size() - 1).getId();
-                                                lastId = id;
+                                                lastId = ayilist.get(ayilist.size() - 1).getId();
                                                 System.out.println("2");
                                             }
                                         } else {
                                             // Later page: append the new rows, and the cursor
                                             // becomes the id of the new last row.
-                                            List<Ayi> morelist = ayilist;
-                                            alllist.addAll(morelist);
-                                            String id = alllist.get(alllist.size() - 1).getId();
-                                            lastId = id;
+                                            alllist.addAll(ayilist);
+                                            lastId = alllist.get(alllist.size() - 1).getId();
                                             ayiAdapter.notifyDataSetChanged();
                                             System.out.println("3");
                                         }
