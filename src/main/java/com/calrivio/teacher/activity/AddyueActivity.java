@@ -685,7 +685,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     tv_save1.setEnabled(false);
                     new Thread(xiuding).start();
                 } else {
-                    Toast.makeText(this, "您输入的手机号有误！", 0).show();
+                    Toast.makeText(this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_yeye:
@@ -732,7 +732,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     handlers.sendEmptyMessage(4);
                     new Thread(fdxin).start();
                 } else {
-                    Toast.makeText(this, "请输入帮手卡号", 0).show();
+                    Toast.makeText(this, "请输入帮手卡号", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_yanzheng:
@@ -922,7 +922,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 // else appends to it.
                 case 0:
                     if (msg.obj == null) {
-                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", 0).show();
+                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     } else {
                         lv_waiter.onRefreshComplete();
                         ayijson = msg.obj.toString();
@@ -981,7 +981,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 // Price reply. result maps sub-type "1", "2" and "3" to a monthly price.
                 case 1:
                     if (msg.obj == null) {
-                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", 0).show();
+                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     } else {
                         jiagejson = msg.obj.toString();
                         try {
@@ -1020,7 +1020,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
 
                 case 3:
                     if (msg.obj == null) {
-                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", 0).show();
+                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     } else {
                         String dxjson = msg.obj.toString();
                         try {
@@ -1028,9 +1028,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                             int code = dxobj.getInt("code");
                             String desc = dxobj.getString("desc");
                             if (code == 10000) {
-                                Toast.makeText(AddyueActivity.this, "发送短信成功请输入验证码！", 0).show();
+                                Toast.makeText(AddyueActivity.this, "发送短信成功请输入验证码！", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(AddyueActivity.this, desc, 0).show();
+                                Toast.makeText(AddyueActivity.this, desc, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1039,7 +1039,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case 5:
                     if (msg.obj == null) {
-                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", 0).show();
+                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     } else {
                         String yzjson = msg.obj.toString();
                         try {
@@ -1067,7 +1067,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                 case 6:
                     tv_save1.setEnabled(true);
                     if (msg.obj == null) {
-                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", 0).show();
+                        Toast.makeText(AddyueActivity.this, "抱歉服务异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     } else {
                         String xdjson = msg.obj.toString();
                         try {
@@ -1082,7 +1082,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                 startActivity(nn);
                                 finish();
                             } else {
-                                Toast.makeText(AddyueActivity.this, desc, 0).show();
+                                Toast.makeText(AddyueActivity.this, desc, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
