@@ -295,8 +295,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         // Maps the yes/no radio to isHome, "0" for rb_biao and "1" for rb_jin.
         rgwo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_biao:
                         isHome = "0";
                         break;
@@ -310,8 +310,8 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         // its tier price into yuesao.
         rglei.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rbz:
                         type = "1";
                         // These copies read whatever the price reply has stored so far, which is 0
@@ -1151,10 +1151,10 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             // the price of the row checked before it.
             viewHolder.cb_xuanze.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     int radiaoId = Integer.parseInt(compoundButton.getTag().toString());
-                    if (b) {
-                        isCheckMap.put(radiaoId, b);
+                    if (isChecked) {
+                        isCheckMap.put(radiaoId, isChecked);
                         set.add(alllist.get(position).getId());
                         aaname.add(alllist.get(position).getName());
                         System.out.println("加" + set);
