@@ -792,12 +792,12 @@ private void initData() {
                         zong=area*unitPriceUnder100;
                         type="1";
                     }
-                    if (100<=area&area<=149){
+                    if (100<=area&&area<=149){
                         liang=unitPrice100To149;
                         zong=area*unitPrice100To149;
                         type="2";
                     }
-                    if (150<=area&area<=199){
+                    if (150<=area&&area<=199){
                         liang=unitPrice150To199;
                         zong=area*unitPrice150To199;
                         type="3";

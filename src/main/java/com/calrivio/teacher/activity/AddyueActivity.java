@@ -548,7 +548,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         rgyhfs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                AddyueActivity.this.yincang();
+                yincang();
                 switch (checkedId) {
                     case R.id.rb_yh0:
                         discountType = "0";
@@ -1142,7 +1142,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             utils.display(viewHolder.iv_photo, url.url + alllist.get(position).getPhotoApp());
             // The restored state is set before this row's new listener is attached.
             viewHolder.cb_xuanze.setOnCheckedChangeListener(null);
-            if (!(isCheckMap == null) && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
+            if (isCheckMap != null && isCheckMap.containsKey(Integer.valueOf(alllist.get(position).getId()))) {
                 viewHolder.cb_xuanze.setChecked(isCheckMap.get(Integer.valueOf(alllist.get(position).getId())));
             } else {
                 viewHolder.cb_xuanze.setChecked(false);
