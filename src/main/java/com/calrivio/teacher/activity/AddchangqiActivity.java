@@ -136,9 +136,9 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		companyId = mPref.getString("companyId", "");
 		cardId="";
 		Intent intent = getIntent();
-		nana = intent.getStringExtra("nana");
-		nini= intent.getStringExtra("nini");
-		haha = intent.getStringExtra("haha");
+		typeName = intent.getStringExtra("nana");
+		typeCode= intent.getStringExtra("nini");
+		editMode = intent.getStringExtra("haha");
 		String fuwutime = intent.getStringExtra("serviceTime");
 		fuwuchang = intent.getStringExtra("serviceLength");
 		orderzilei = intent.getStringExtra("chirldType");
@@ -152,26 +152,26 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		System.out.println("阿姨ido"+ayiid);
 		dinddanid = intent.getStringExtra("orderid");
 		zhifufs = intent.getStringExtra("payType");
-		String aaaaa = intent.getStringExtra("nannyNames");
+		String nannyNames = intent.getStringExtra("nannyNames");
 		initData();
-		tv_orderleizi.setText(nana);
+		tv_orderleizi.setText(typeName);
 		// nannyTypes must be set before the price thread starts, because that thread reads it.
-		nannyTypes =nini;
+		nannyTypes =typeCode;
 		pro.showProgress();
 		showSpinner1();
 		new Thread(jiage).start();
 		// The handler runs on the main thread only after onCreate returns, so maadpter exists
 		// before any list reply is handled.
 		maadpter = new myAdapter();
-		// haha "1" means editing an existing order: id carries the order id into the create
-		// request and id2 carries the nanny id into the nanny search. haha must be present in the
+		// editMode "1" means editing an existing order: id carries the order id into the create
+		// request and id2 carries the nanny id into the nanny search. editMode must be present in the
 		// intent, since equals is called on it.
-		if (haha.equals("1")) {
+		if (editMode.equals("1")) {
 			id = dinddanid;
 			id2 = ayiid;
 			cycleType = zhouqia;
 			serviceLength = fuwuchang;
-			ayi_name.setText(aaaaa);
+			ayi_name.setText(nannyNames);
 			tv_qixian.setText(zhouqia+"  每日"+fuwuchang+"小时");
 			tv_setime.setText(fuwutime);
 			// Rounds the stored service length to a whole number and uses it directly as the
@@ -329,7 +329,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		rb_zf5 = (RadioButton) view.findViewById(R.id.rb_zf5);
 		// Edit mode pre-selects the button that matches the stored pay type, using the same
 		// mapping as the listener: 1→zf1, 4→zf2, 6→zf3, 7→zf5.
-		if (haha.equals("1")) {
+		if (editMode.equals("1")) {
 			payType=zhifufs;
 			if(zhifufs.equals("1")){
 				rgzffs.check(R.id.rb_zf1);
@@ -346,7 +346,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		}
 		// For "006", rb_zf4 is the only visible choice, so payType is set directly to its value
 		// "5".
-		if (nini.equals("006")) {
+		if (typeCode.equals("006")) {
 	            payType="5";
 		        rb_zf4.setVisibility(View.VISIBLE);
                 rgzffs.check(R.id.rb_zf4);
@@ -374,7 +374,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		rb_yh1.setVisibility(View.GONE);
 		rb_yh2 = (RadioButton) view.findViewById(R.id.rb_yh2);
 		rb_yh2.setVisibility(View.GONE);
-       if (nini.equals("013")) {
+       if (typeCode.equals("013")) {
 		rgyhfs.check(R.id.rb_yh0);
 
 	}else {
@@ -553,7 +553,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		bts = (Button) view.findViewById(R.id.bts);
 		btn = (Button) view.findViewById(R.id.btn);
 		// 修改时回填已选周期
-		if (haha.equals("1")) {
+		if (editMode.equals("1")) {
 			et_zqtime.setText(fuwuchang);
 			String stringArr[] = zhouqia.split(",");
 			for (int i = 0; i < stringArr.length; i++) {
@@ -608,7 +608,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 			break;
 
 		case R.id.tv_okmoney://请求加载钱
-			 if(nini.equals("013")){
+			 if(typeCode.equals("013")){
 				 // The total is the monthly price times the number of months, for example 3000 × 6
 				 // = 18000. The "请选择期限" entry leaves abc at 0, which makes the total 0.
 				 zong=liang*abc;
@@ -940,9 +940,9 @@ Runnable iscad=new Runnable() {
 */
 	private List<Ayi> alllist = new ArrayList<Ayi>();
 	private String ayiid;
-	private String nana;
-	private String nini;
-	private String haha;
+	private String typeName;
+	private String typeCode;
+	private String editMode;
 	private String dinddanid;
 	private String nimei;
 	HashSet<String> set =new HashSet<String>();

@@ -117,7 +117,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 	int price100To149;
 	int price150To199;
 	int priceOver200;
-	private String haha;
+	private String editMode;
 	private String itemEntry;
 	private SharedPreferences mPref;
 	private String bskhao;
@@ -169,9 +169,9 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		cardId = "";
 
 		Intent intent = getIntent();
-		String nana = intent.getStringExtra("nana");
-		String nini = intent.getStringExtra("nini");
-		haha = intent.getStringExtra("haha");
+		String typeName = intent.getStringExtra("nana");
+		String typeCode = intent.getStringExtra("nini");
+		editMode = intent.getStringExtra("haha");
 		String fuwutime = intent.getStringExtra("serviceTime");
 		intent.getStringExtra("serviceLength");
 		orderzilei = intent.getStringExtra("chirldType");
@@ -183,22 +183,22 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		System.out.println("阿姨ido" + ayiid);
 		dinddanid = intent.getStringExtra("orderid");
 		zhifufs = intent.getStringExtra("payType");
-		String aaaaa = intent.getStringExtra("nannyNames");
+		String nannyNames = intent.getStringExtra("nannyNames");
 
 		initData();
-		tv_orderleizi.setText(nana);
-		nannyTypes = nini;
+		tv_orderleizi.setText(typeName);
+		nannyTypes = typeCode;
 		maadpter = new myAdapter();
 		jdadapter = new jdAdapter();
 		pro.showProgress();
 		new Thread(jiage).start();
-		// haha "1" means an existing order is being edited. Its order id and nanny id are kept in
+		// editMode "1" means an existing order is being edited. Its order id and nanny id are kept in
 		// id and id2, and the form is prefilled from the intent.
-		if (haha.equals("1")) {
+		if (editMode.equals("1")) {
 			id = dinddanid;
 			id2 = ayiid;
 			tv_setime.setText(fuwutime);
-			ayi_name.setText(aaaaa);
+			ayi_name.setText(nannyNames);
 			et_name.setText(kehuname);
 			et_phone.setText(kehumobile);
 			et_add.setText(kehuaddr);
@@ -311,7 +311,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		rb_zf5 = (RadioButton) view.findViewById(R.id.rb_zf5);
 		// In edit mode the original payment type is preselected with the same code-to-button
 		// mapping as the listener below: 1, 4, 6 and 7 go to rb_zf1, rb_zf2, rb_zf3 and rb_zf5.
-		// id is checked rather than haha, which a plus or minus tap changes.
+		// id is checked rather than editMode, which a plus or minus tap changes.
 		if (!id.equals("")) {
 			payType = zhifufs;
 			if (zhifufs.equals("1")) {
@@ -837,10 +837,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			viewHolder.tv_jdname.setText(jdlist.get(position).getName());
 			final String num1 = jdlist.get(position).getNum();
 			viewHolder.tv_num.setText(num1);
-			// In edit mode (haha "1"), each row with a non-zero server count seeds jdint with
+			// In edit mode (editMode "1"), each row with a non-zero server count seeds jdint with
 			// price times count and jditem with "id*count". The total and fwItem then start from
 			// the existing order. Example: price 30 and count 2 give 60 and "id*2".
-			if (haha.equals("1")) {
+			if (editMode.equals("1")) {
 				if (!num1.equals("0")) {
 					final String id = jdlist.get(position).getId();
 					final int price = jdlist.get(position).getPrice();
@@ -859,10 +859,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 
 				@Override
 				public void onClick(View v) {
-					// Setting haha to "2" stops getView from reseeding jdint and jditem from the
+					// Setting editMode to "2" stops getView from reseeding jdint and jditem from the
 					// counts in jdlist. The new count is kept in jdlist, so a rebound row shows it
 					// and the next tap starts from it.
-					haha = "2";
+					editMode = "2";
 					String id = jdlist.get(position).getId();
 					int price = jdlist.get(position).getPrice();
 					numText = viewHolder.tv_num.getText().toString();
@@ -902,7 +902,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 
 				@Override
 				public void onClick(View v) {
-					haha = "2";
+					editMode = "2";
 					String id = jdlist.get(position).getId();
 					int price = jdlist.get(position).getPrice();
 					numText = viewHolder.tv_num.getText().toString();

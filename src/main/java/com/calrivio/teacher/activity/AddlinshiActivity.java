@@ -166,7 +166,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
     private String zongjin;
     private LayoutInflater inflater;//对话框的布局
     private TestArrayAdapter testArrayAdapter;
-    private String haha;
+    private String editMode;
     private String orderzilei;
     private String ayiid;
     private String dinddanid;
@@ -203,9 +203,9 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         companyId=mPref.getString("companyId","");//获取公司id
         cardId="";
         Intent intent = getIntent();
-        String nana = intent.getStringExtra("nana");//跳转数据总分类
-        String nini=intent.getStringExtra("nini");//跳转数据二分类
-        haha=intent.getStringExtra("haha");//跳转数据判断位
+        String typeName = intent.getStringExtra("nana");//跳转数据总分类
+        String typeCode=intent.getStringExtra("nini");//跳转数据二分类
+        editMode=intent.getStringExtra("haha");//跳转数据判断位
         String fuwutime=intent.getStringExtra("serviceTime");//跳转数据时间
         String fuwuchang=intent.getStringExtra("serviceLength");//跳转数据时长
         orderzilei=intent.getStringExtra("chirldType");//跳转数据子类型
@@ -217,11 +217,11 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         System.out.println("阿姨ido"+ayiid);
         dinddanid = intent.getStringExtra("orderid");//跳转数据订单id
         zhifufs = intent.getStringExtra("payType");//跳转数据支付方式id
-        String aaaaa=intent.getStringExtra("nannyNames");//跳转数据阿姨名称数组
+        String nannyNames=intent.getStringExtra("nannyNames");//跳转数据阿姨名称数组
         // Must run before anything below, which reads the views it looks up.
         initData();//布局实例化
-        tv_orderleizi.setText(nana);//订单总类型
-        nannyTypes=nini;//订单二级分类 用做统一请求名字符串
+        tv_orderleizi.setText(typeName);//订单总类型
+        nannyTypes=typeCode;//订单二级分类 用做统一请求名字符串
         pro.showProgress();//进度条
         // The price request runs in parallel with the prefill below. anInt and abInt are still 0
         // until handler case 1 runs, which reapplies the same orderzilei choice.
@@ -231,10 +231,10 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         new Thread(zhifu).start();
         // Throws if the "haha" extra is absent. In edit mode the screen is prefilled from the
         // order passed in.
-        if(haha.equals("1")){
+        if(editMode.equals("1")){
             id=dinddanid;
             id2=ayiid;
-            ayi_name.setText(aaaaa);
+            ayi_name.setText(nannyNames);
             tv_setime.setText(fuwutime);
             // The spinner holds half-hour steps after the prompt, so h hours sit at position
             // 2h - 1, e.g. 2.5 at 4.
@@ -424,7 +424,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         rb_zf5= (RadioButton) view.findViewById(R.id.rb_zf5);
         // In edit mode the stored pay type is preselected. Only 1, 4, 6 and 7 have a matching
         // button here.
-        if(haha.equals("1")){
+        if(editMode.equals("1")){
             payType=zhifufs;
             if(zhifufs.equals("1")){
                 rgzffs.check(R.id.rb_zf1);
@@ -960,7 +960,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                                 // edit mode then overrides it by orderzilei.
                                 liang=anInt;
                                 abInt = result.getInt("3");
-                                if(haha.equals("1")){
+                                if(editMode.equals("1")){
                                     if(orderzilei.equals("2")){
                                         liang=anInt;
                                     }if(orderzilei.equals("3")){
