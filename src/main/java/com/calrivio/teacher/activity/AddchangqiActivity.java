@@ -83,11 +83,11 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 	private CheckBox checkBox8,checkBox9,checkBox10,checkBox11,checkBox12,checkBox13,checkBox14,checkBox15,
 			checkBox16,checkBox17,checkBox18,checkBox19,checkBox20,checkBox21,cb_xuanze;
 	private Button bts,btn,btn_sechq;
-	private myAdapter maadpter;
+	private myAdapter ayiAdapter;
 	private List<Paytype> palist;
 	private jsonresult jsresult;
 	private String zfjson,ayijson,jiagejson;
-	private CommonAdapter<Paytype> comdapter;
+	private CommonAdapter<Paytype> payTypeAdapter;
 	private List<Ayi> ayilist;
 	private String fuwuchang,zhouqia;
 	private ProgressLayout pro,prooo;
@@ -160,9 +160,9 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		pro.showProgress();
 		showSpinner1();
 		new Thread(jiage).start();
-		// The handler runs on the main thread only after onCreate returns, so maadpter exists
+		// The handler runs on the main thread only after onCreate returns, so ayiAdapter exists
 		// before any list reply is handled.
-		maadpter = new myAdapter();
+		ayiAdapter = new myAdapter();
 		// editMode "1" means editing an existing order: id carries the order id into the create
 		// request and id2 carries the nanny id into the nanny search. editMode must be present in the
 		// intent, since equals is called on it.
@@ -803,12 +803,12 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 			// "12,15" in HashSet order. When nothing is selected, cardId and the names are cleared
 			// and tv_okmoney and tv_save1 are disabled.
 			if (!set.isEmpty()) {
-				sfid = "";
+				joinedIds = "";
 				Iterator<String> iterator = set.iterator();
 				while (iterator.hasNext()) {
-					sfid = sfid + iterator.next() + ",";
+					joinedIds = joinedIds + iterator.next() + ",";
 				}
-				cardId = (String) sfid.subSequence(0, sfid.length() - 1);
+				cardId = (String) joinedIds.subSequence(0, joinedIds.length() - 1);
 				tv_okmoney.setEnabled(true);
 			  } else {
 				cardId = "";
@@ -818,13 +818,13 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 			}
 			
 			if (!aaname.isEmpty()) {
-				nimei = "";
+				joinedNames = "";
 				Iterator<String> iterator = aaname.iterator();
 				while (iterator.hasNext()) {
-					nimei = nimei + iterator.next() + ",";
+					joinedNames = joinedNames + iterator.next() + ",";
 				}
-		   String  nima = (String) nimei.subSequence(0, nimei.length() - 1);
-				ayi_name.setText(nima);
+		   String  pickedNames = (String) joinedNames.subSequence(0, joinedNames.length() - 1);
+				ayi_name.setText(pickedNames);
 			}
 			
 			System.out.println("wo"+cardId);
@@ -944,12 +944,12 @@ Runnable iscad=new Runnable() {
 	private String typeCode;
 	private String editMode;
 	private String dinddanid;
-	private String nimei;
+	private String joinedNames;
 	HashSet<String> set =new HashSet<String>();
 	HashSet<String> aaname = new HashSet<String>();
 	/** Prices of the checked nannies by id, in the order they were checked. */
 	LinkedHashMap<String, Integer> prices = new LinkedHashMap<String, Integer>();
-	private String sfid;
+	private String joinedIds;
 	boolean yn = false;
 	private String nannyTypes;
 	/**
@@ -1014,23 +1014,23 @@ Handler handlers = new Handler() {
 					// against.
 					if (code==10000) {
 						JSONArray result = ayiobj.getJSONArray("result");
-						 String ssss = result.toString();
+						 String resultText = result.toString();
 						 ayilist = new ArrayList<Ayi>();
 						 ayilist = jsresult.ayiJson(ayijson);
 						
 						// An empty result shows a notice and leaves the switch. An empty first page
 						// (a search without matches) empties the list; an empty later page keeps
 						// it. The spinner is dismissed either way.
-						if (ssss.equals("[]")) {
+						if (resultText.equals("[]")) {
 							wt.tushi(AddchangqiActivity.this, "没有相关家政员！");
 							if (lastId.equals("0")) {
 								alllist.clear();
-								maadpter.notifyDataSetChanged();
+								ayiAdapter.notifyDataSetChanged();
 							}
 							prooo.showContent();
 							break;
 						} else {
-							if (!ssss.equals("[]")) {
+							if (!resultText.equals("[]")) {
 								// lastId "0" marks a first page, so the list is replaced. Any
 								// other value appends a further page. Either way lastId then
 								// becomes the id of the last item shown, and the next load-more
@@ -1039,13 +1039,13 @@ Handler handlers = new Handler() {
 									alllist.clear();
 									alllist.addAll(ayilist);
 									if (lv_waiter.getAdapter() == null) {
-										lv_waiter.setAdapter(maadpter);
+										lv_waiter.setAdapter(ayiAdapter);
 										String id = ayilist.get(ayilist.size() - 1).getId();
 										lastId = id;
 										System.out.println("1");
 									} else {
-										lv_waiter.setAdapter(maadpter);
-										maadpter.notifyDataSetChanged();
+										lv_waiter.setAdapter(ayiAdapter);
+										ayiAdapter.notifyDataSetChanged();
 										String id  = ayilist.get(ayilist.size() - 1).getId();
 										lastId = id;
 										System.out.println("2");
@@ -1055,7 +1055,7 @@ Handler handlers = new Handler() {
 									alllist.addAll(morelist);
 									String id = alllist.get(alllist.size() - 1).getId();
 									lastId = id;
-									maadpter.notifyDataSetChanged();	
+									ayiAdapter.notifyDataSetChanged();	
 									System.out.println("3");
 								}
 							}
@@ -1313,10 +1313,10 @@ Handler handlers = new Handler() {
 						boolean isChecked) {
 					// The checkbox tag holds the item's id as a string, set in getView, and that
 					// value is the key used in isCheckMap here.
-					int radiaoId = Integer.parseInt(buttonView.getTag().toString());
+					int nannyId = Integer.parseInt(buttonView.getTag().toString());
 
 					if (isChecked) {
-						isCheckMap.put(radiaoId, isChecked) ;
+						isCheckMap.put(nannyId, isChecked) ;
 						set.add(alllist.get(position).getId());
 						aaname.add(alllist.get(position).getName());
 						// liang keeps the price of the most recently checked row that is still
@@ -1325,7 +1325,7 @@ Handler handlers = new Handler() {
 						prices.put(alllist.get(position).getId(), liang);
 						System.out.println("加"+set+liang);
 					} else {
-						isCheckMap.put(radiaoId, false);
+						isCheckMap.put(nannyId, false);
 						set.remove(alllist.get(position).getId());
 						aaname.remove(alllist.get(position).getName());
 						prices.remove(alllist.get(position).getId());

@@ -122,12 +122,12 @@ public class AddjiadianActivity extends AppCompatActivity implements
 	private SharedPreferences mPref;
 	private String bskhao;
 	private String yhtype;
-	private String sfid;
+	private String joinedIds;
 	private String cardId;
 	private String nannyTypes;
 	HashSet<String> set = new HashSet<String>();
 	HashSet<String> aaname = new HashSet<String>();
-	private myAdapter maadpter;
+	private myAdapter ayiAdapter;
 	private jdAdapter jdadapter;
 	private String ayiid;
 	private String serviceTime;
@@ -149,7 +149,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 	private Map<Integer, String> jditem = new HashMap<Integer, String>();
 	private Map<Integer, Integer> jdint = new HashMap<Integer, Integer>();
 	private String numText;
-	private String nimei;
+	private String joinedNames;
 	private String mianji;
 	private String jimian;
 
@@ -188,7 +188,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		initData();
 		tv_orderleizi.setText(typeName);
 		nannyTypes = typeCode;
-		maadpter = new myAdapter();
+		ayiAdapter = new myAdapter();
 		jdadapter = new jdAdapter();
 		pro.showProgress();
 		new Thread(jiage).start();
@@ -729,20 +729,20 @@ public class AddjiadianActivity extends AppCompatActivity implements
 					int code = ayiobj.getInt("code");
 					if (code == 10000) {
 						JSONArray result = ayiobj.getJSONArray("result");
-						String ssss = result.toString();
+						String resultText = result.toString();
 						ayilist = new ArrayList<Ayi>();
 						ayilist = jsresult.ayiJson(ayijson);
 						// An empty first page (a search without matches) empties the list; an
 						// empty later page keeps it. The spinner is dismissed either way.
-						if (ssss.equals("[]")) {
+						if (resultText.equals("[]")) {
 							wt.tushi(AddjiadianActivity.this, "没有相关家政员！");
 							if (lastId.equals("0")) {
 								alllist.clear();
-								maadpter.notifyDataSetChanged();
+								ayiAdapter.notifyDataSetChanged();
 							}
 							prooo.showContent();
 							break;
-						} else if (!ssss.equals("[]")) {
+						} else if (!resultText.equals("[]")) {
 							// lastId "0" marks a first page or a new search, and the list is
 							// replaced. Any other value appends the page. Either way lastId
 							// becomes the id of the last nanny, which the next onLoadMore sends.
@@ -750,15 +750,15 @@ public class AddjiadianActivity extends AppCompatActivity implements
 								alllist.clear();
 								alllist.addAll(ayilist);
 								if (lv_waiter.getAdapter() == null) {
-									lv_waiter.setAdapter(maadpter);
+									lv_waiter.setAdapter(ayiAdapter);
 									String id = ayilist.get(ayilist.size() - 1)
 											.getId();
 									lastId = id;
 									System.out.println("1");
 
 								} else {
-									lv_waiter.setAdapter(maadpter);
-									maadpter.notifyDataSetChanged();
+									lv_waiter.setAdapter(ayiAdapter);
+									ayiAdapter.notifyDataSetChanged();
 									String id = ayilist.get(ayilist.size() - 1)
 											.getId();
 									lastId = id;
@@ -772,7 +772,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 								String id = alllist.get(alllist.size() - 1)
 										.getId();
 								lastId = id;
-								maadpter.notifyDataSetChanged();
+								ayiAdapter.notifyDataSetChanged();
 								System.out.println("3");
 
 							}
@@ -1013,10 +1013,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
-							int radiaoId = Integer.parseInt(buttonView.getTag()
+							int nannyId = Integer.parseInt(buttonView.getTag()
 									.toString());
 							if (isChecked) {
-								isCheckMap.put(radiaoId, isChecked);
+								isCheckMap.put(nannyId, isChecked);
 								set.add(alllist.get(position).getId());
 								aaname.add(alllist.get(position).getName());
 								System.out.println("加"
@@ -1026,7 +1026,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 							} else {
 								// Unchecking removes the nanny's id and name from the selection
 								// sets that tv_save2 joins.
-								isCheckMap.put(radiaoId, false);
+								isCheckMap.put(nannyId, false);
 								aaname.remove(alllist.get(position).getName());
 								set.remove(alllist.get(position).getId());
 								System.out.println("减" + set);
@@ -1299,13 +1299,13 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			// the amount confirmation step; an empty one clears cardId and the names and disables
 			// the amount and submit buttons.
 			if (!set.isEmpty()) {
-				sfid = "";
+				joinedIds = "";
 				Iterator<String> iterator = set.iterator();
 				while (iterator.hasNext()) {
-					sfid = sfid + iterator.next() + ",";
+					joinedIds = joinedIds + iterator.next() + ",";
 				}
-				System.out.println("sfid" + sfid);
-				cardId = sfid.subSequence(0, sfid.length() - 1)
+				System.out.println("sfid" + joinedIds);
+				cardId = joinedIds.subSequence(0, joinedIds.length() - 1)
 						.toString();
 				System.out.println("wo" + set + cardId);
 				tv_okmoney.setEnabled(true);
@@ -1319,14 +1319,14 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			// Names are joined the same way for display. Because aaname is a set, two nannies with
 			// the same name show once.
 			if (!aaname.isEmpty()) {
-				nimei = "";
+				joinedNames = "";
 				Iterator<String> iterator = aaname.iterator();
 				while (iterator.hasNext()) {
-					nimei = nimei + iterator.next() + ",";
+					joinedNames = joinedNames + iterator.next() + ",";
 				}
-				String nima = nimei.subSequence(0, nimei.length() - 1)
+				String pickedNames = joinedNames.subSequence(0, joinedNames.length() - 1)
 						.toString();
-				ayi_name.setText(nima);
+				ayi_name.setText(pickedNames);
 			}
 			wt.menuWindow.dismiss();
 			break;

@@ -83,9 +83,9 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
     TextView tv_yingshou;
     private List<Ayi> alllist = new ArrayList<>();
     private TextView ayi_name;//阿姨名字
-    private CommonAdapter<Paytype> comdapter;
+    private CommonAdapter<Paytype> payTypeAdapter;
     private TextView tv_orderleizi;
-    private myAdapter maadpter;
+    private myAdapter ayiAdapter;
     private EditText et_waitersech;//搜索阿姨
     private String ayijson;//接口请求回的元素
     private String jiagejson;//价格接口请求回的json
@@ -136,8 +136,8 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
     private String cycleType = "";//周期类型
     private String fwItem = "";//服务内容
     private String serviceLength = "";
-    private String nimei;
-    private String sfid;
+    private String joinedNames;
+    private String joinedIds;
     private String yhtype;
     private String bskhao;//帮手卡号;
     //新订单所用到的数据
@@ -227,7 +227,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         // until handler case 1 runs, which reapplies the same orderzilei choice.
         new Thread(jiage).start();
         showSpinner1();//spine初始化
-        maadpter=new myAdapter();//阿姨列表的adapter
+        ayiAdapter=new myAdapter();//阿姨列表的adapter
         new Thread(zhifu).start();
         // Throws if the "haha" extra is absent. In edit mode the screen is prefilled from the
         // order passed in.
@@ -722,12 +722,12 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 // gives "12,7". HashSet order is not defined. With nothing selected, cardId and the
                 // names are cleared and tv_okmoney and tv_save1 are disabled.
                 if (!set.isEmpty()) {
-                    sfid="";
+                    joinedIds="";
                     Iterator<String> iterator = set.iterator();
                     while (iterator.hasNext()) {
-                        sfid += iterator.next() + ",";
+                        joinedIds += iterator.next() + ",";
                     }
-                    cardId = sfid.subSequence(0, sfid.length() - 1) + "";
+                    cardId = joinedIds.subSequence(0, joinedIds.length() - 1) + "";
                     tv_okmoney.setEnabled(true);
                 }else{
                     cardId="";
@@ -739,13 +739,13 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 // Names are joined the same way for display only; only the ids in cardId go into
                 // the order.
                 if(!aaname.isEmpty()){
-                    nimei="";
+                    joinedNames="";
                     Iterator<String> iterator = aaname.iterator();
                     while (iterator.hasNext()) {
-                        nimei += iterator.next() + ",";
+                        joinedNames += iterator.next() + ",";
                     }
-                    String nima = nimei.subSequence(0, nimei.length() - 1) + "";
-                    ayi_name.setText(nima);
+                    String pickedNames = joinedNames.subSequence(0, joinedNames.length() - 1) + "";
+                    ayi_name.setText(pickedNames);
                 }
                 menuWindow.dismiss();
                 break;
@@ -892,21 +892,21 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                             int code = ayiobj.getInt("code");
                             if (code == 10000) {
                                 JSONArray result = ayiobj.getJSONArray("result");
-                                String ssss = result.toString();
+                                String resultText = result.toString();
                                 ayilist = new ArrayList<Ayi>();
                                 ayilist = jsresult.ayiJson(ayijson);
                                 // An empty first page (a search without matches) empties the list;
                                 // an empty later page keeps it. The spinner is dismissed either way.
-                                if (ssss.equals("[]")) {
+                                if (resultText.equals("[]")) {
                                     wt.tushi(AddlinshiActivity.this, "没有相关家政员！");
                                     if (lastId.equals("0")) {
                                         alllist.clear();
-                                        maadpter.notifyDataSetChanged();
+                                        ayiAdapter.notifyDataSetChanged();
                                     }
                                     prooo.showContent();
                                     break;
                                 } else {
-                                    if (!ssss.equals("[]")) {
+                                    if (!resultText.equals("[]")) {
                                         // A first page replaces the list; later pages are
                                         // appended. Either way, the last id becomes the next
                                         // cursor.
@@ -914,13 +914,13 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                                             alllist.clear();
                                             alllist.addAll(ayilist);
                                             if (lv_waiter.getAdapter() == null) {
-                                                lv_waiter.setAdapter(maadpter);
+                                                lv_waiter.setAdapter(ayiAdapter);
                                                 String id = ayilist.get(ayilist.size() - 1).getId();
                                                 lastId = id;
                                                 System.out.println("1");
                                             } else {
-                                                lv_waiter.setAdapter(maadpter);
-                                                maadpter.notifyDataSetChanged();
+                                                lv_waiter.setAdapter(ayiAdapter);
+                                                ayiAdapter.notifyDataSetChanged();
                                                 String id = ayilist.get(ayilist.size() - 1).getId();
                                                 lastId = id;
                                                 System.out.println("2");
@@ -930,7 +930,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                                             alllist.addAll(morelist);
                                             String id = alllist.get(alllist.size() - 1).getId();
                                             lastId = id;
-                                            maadpter.notifyDataSetChanged();
+                                            ayiAdapter.notifyDataSetChanged();
                                             System.out.println("3");
                                         }
                                     }
@@ -1168,14 +1168,14 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             viewHolder.cb_xuanze.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    int radiaoId = Integer.parseInt(buttonView.getTag().toString());
+                    int nannyId = Integer.parseInt(buttonView.getTag().toString());
                     if(isChecked){
-                        isCheckMap.put(radiaoId,isChecked);
+                        isCheckMap.put(nannyId,isChecked);
                         set.add(alllist.get(position).getId());
                         aaname.add(alllist.get(position).getName());
                         System.out.println("加"+set);
                     }else{
-                        isCheckMap.put(radiaoId,false);
+                        isCheckMap.put(nannyId,false);
                         set.remove(alllist.get(position).getId());
                         aaname.remove(alllist.get(position).getName());
                         System.out.println("减"+set);
