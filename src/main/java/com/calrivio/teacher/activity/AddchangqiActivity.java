@@ -118,7 +118,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 	private RequestUrl url;
 	private WorkType wt;
     /**
-     * Total amount in yuan, computed as liang × abc when tv_okmoney is tapped.
+     * Total amount in yuan, computed as liang × chosenMonths when tv_okmoney is tapped.
      */
     int zong;
     
@@ -273,15 +273,15 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 				arg0.setVisibility(View.VISIBLE);
                 // 取得Textview中所选中的项
                 numbers = (String) testArrayAdapter.getItem(arg2);
-                // Index 0 is the prompt entry, so it maps to numbers "0" and abc 0. Every other
+                // Index 0 is the prompt entry, so it maps to numbers "0" and chosenMonths 0. Every other
                 // index i holds the text of i from 1 to 12.
                 if(numbers.equals("请选择期限")){	
                 	numbers="0";
-                	abc = 0;
+                	chosenMonths = 0;
 	            }else{	            		           	 
-	            	 abc = Integer.parseInt(numbers);
+	            	 chosenMonths = Integer.parseInt(numbers);
 	            }
-				System.out.println("abc"+abc);
+				System.out.println("abc"+chosenMonths);
 			}
 			
 			@Override
@@ -610,14 +610,14 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		case R.id.tv_okmoney://请求加载钱
 			 if(typeCode.equals("013")){
 				 // The total is the monthly price times the number of months, for example 3000 × 6
-				 // = 18000. The "请选择期限" entry leaves abc at 0, which makes the total 0.
-				 zong=liang*abc;
+				 // = 18000. The "请选择期限" entry leaves chosenMonths at 0, which makes the total 0.
+				 zong=liang*chosenMonths;
 				 wt.showPopwindow(getmoney());
 			
 		}else {
 		   // This branch asks the credit check first. The money popup only opens from message 8
 		   // when the server answers 10000; code "013" skips that check.
-		   zong=liang*abc;
+		   zong=liang*chosenMonths;
 			customerId = et_phone.getText().toString();
 			 boolean isorno = wt.isMobile(customerId);	
 			 if(isorno){
@@ -862,7 +862,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 	 * 
 	 *是否借贷 并返还钱
 	*/
-int coco;
+int replyCode;
 Runnable iscad=new Runnable() {
 	public void run() {
 		Looper.prepare();
@@ -953,10 +953,10 @@ Runnable iscad=new Runnable() {
 	boolean yn = false;
 	private String nannyTypes;
 	/**
-	 * liang is the monthly price of the last checked nanny still checked, and abc is the chosen
+	 * liang is the monthly price of the last checked nanny still checked, and chosenMonths is the chosen
 	 * number of months.
 	 */
-	int liang,abc,anInt,abInt;
+	int liang,chosenMonths,anInt,abInt;
 	Runnable ayi=new Runnable() {
 		public void run() {
 			Looper.prepare();
@@ -1219,9 +1219,9 @@ Handler handlers = new Handler() {
 				String iscadjson = msg.obj.toString();
 					try {
 						JSONObject xdobj = new JSONObject(iscadjson);
-						coco = xdobj.getInt("code");
+						replyCode = xdobj.getInt("code");
 						String desc = xdobj.getString("desc");
-						if (coco == 10000) {
+						if (replyCode == 10000) {
 						  	wt.showPopwindow(getmoney());
 						} else {
 							Toast.makeText(AddchangqiActivity.this, desc, Toast.LENGTH_SHORT).show();

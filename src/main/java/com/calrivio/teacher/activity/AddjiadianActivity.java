@@ -332,7 +332,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		// The card check returned 10000, so only the card payment (payType "5") is offered.
 		// payType is set by hand because rgzffs.check runs before the change listener below is
 		// attached and so does not fire it.
-		if (coco == 10000) {
+		if (replyCode == 10000) {
 			payType = "5";
 			rb_zf1.setVisibility(View.GONE);
 			rb_zf2.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 
 		// With the card accepted, only the rb_yh1 discount option stays. discountType is set
 		// directly for the same reason as payType above.
-		if (coco == 10000) {
+		if (replyCode == 10000) {
 			rb_yh0.setVisibility(View.GONE);
 			rb_yh2.setVisibility(View.GONE);
 			rb_yh1.setVisibility(View.VISIBLE);
@@ -436,7 +436,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				}
 			}
 		});
-		// rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+		// rb_yh1 checked above (replyCode 10000) did not reach the listener, so its inputs are shown here.
 		if (rb_yh1.isChecked()) {
 			et_bsk.setVisibility(View.VISIBLE);
 			et_yhm.setVisibility(View.VISIBLE);
@@ -673,10 +673,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				String iscadjson = msg.obj.toString();
 				try {
 					JSONObject xdobj = new JSONObject(iscadjson);
-					// The code is kept in coco whatever its value; getmoney reads it to decide
+					// The code is kept in replyCode whatever its value; getmoney reads it to decide
 					// whether the card-only payment layout applies. The amount popup opens on any
 					// reply that parses.
-					coco = xdobj.getInt("code");
+					replyCode = xdobj.getInt("code");
 					String desc = xdobj.getString("desc");
 					wt.showPopwindow(getmoney());
 				} catch (JSONException e) {
@@ -1068,7 +1068,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 	private String name;
 	private String addr;
 	int zong;
-	int coco;
+	int replyCode;
 	int abc;
 	int liang;
 

@@ -152,7 +152,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
     private String code = "";//优惠码code；
     private String isHome = "0";//是否到家
     private String sourse = "0";//订单来源
-    private Double abc;
+    private Double chosenHours;
     private PopupWindow menuWindow;
     private ProgressLayout pro;
     private ProgressLayout prooo;
@@ -184,7 +184,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
     /**
      * Code from the last iscad response. 10000 limits the payment popup to rb_zf4 and rb_yh1.
      */
-    int coco;
+    int replyCode;
     /**
      * Hourly price used in the total. It is copied from anInt (key "2") or abInt (key "3") of the
      * price response.
@@ -239,8 +239,8 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             // The spinner holds half-hour steps after the prompt, so h hours sit at position
             // 2h - 1, e.g. 2.5 at 4.
             DecimalFormat df = new DecimalFormat("0");
-            double vv = Double.parseDouble(fuwuchang);
-            spa.setSelection(Integer.parseInt(df.format(vv * 2 - 1)));
+            double hours = Double.parseDouble(fuwuchang);
+            spa.setSelection(Integer.parseInt(df.format(hours * 2 - 1)));
             type=orderzilei;
             if(orderzilei.equals("2")){
                 // rgwo's listener is attached further down, so these check() calls do not change
@@ -344,13 +344,13 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 arg0.setVisibility(View.VISIBLE);
                 // Kept as text because the order request sends this string as the length.
                 numbers = (String) testArrayAdapter.getItem(position);
-                // The prompt yields abc = 0.0, so the total computed from it is 0.
+                // The prompt yields chosenHours = 0.0, so the total computed from it is 0.
                 if(numbers.equals("请选择时长")){
-                    abc=0.0;
+                    chosenHours=0.0;
                 }else{
-                    abc= Double.parseDouble(numbers);
+                    chosenHours= Double.parseDouble(numbers);
                 }
-                System.out.println("abc"+String.valueOf(abc));
+                System.out.println("abc"+String.valueOf(chosenHours));
             }
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -414,7 +414,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         View view = inflater.inflate(R.layout.querenmoney, null);
         rgzffs = (RadioGroup) view.findViewById(R.id.rgzffs);
         // Checked before rgzffs's listener is attached, so payType is set with it; edit mode or the
-        // coco branch below may set it again.
+        // replyCode branch below may set it again.
         rgzffs.check(R.id.rb_zf1);
         payType="1";
         rb_zf1= (RadioButton) view.findViewById(R.id.rb_zf1);
@@ -441,7 +441,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         }
         // 10000 from the iscad check limits the choice to pay type "5". payType is set directly
         // because the listener is not attached yet.
-        if(coco == 10000){
+        if(replyCode == 10000){
             payType="5";
             rb_zf1.setVisibility(View.GONE);
             rb_zf2.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         rb_yh2= (RadioButton) view.findViewById(R.id.rb_yh2);
         // Same restriction for the discount choice: only rb_yh1 remains, and discountType is
         // forced to "1".
-        if(coco==10000){
+        if(replyCode==10000){
             rb_yh0.setVisibility(View.GONE);
             rb_yh2.setVisibility(View.GONE);
             rb_yh1.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-        // rb_yh1 checked above (coco 10000) did not reach the listener, so its inputs are shown here.
+        // rb_yh1 checked above (replyCode 10000) did not reach the listener, so its inputs are shown here.
         if(rb_yh1.isChecked()){
             et_bsk.setVisibility(View.VISIBLE);
             et_yhm.setVisibility(View.VISIBLE);
@@ -598,9 +598,9 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 showPopwindow(getwaiter());
                 break;
             case R.id.tv_okmoney://支付对话框中设置的点击事件
-                // abc is the spinner's hour count, e.g. 50 × 2.0 = 100.0. zongjin is its text
+                // chosenHours is the spinner's hour count, e.g. 50 × 2.0 = 100.0. zongjin is its text
                 // form, sent to the iscad check.
-                zong = liang * abc;
+                zong = liang * chosenHours;
                 zongjin=zong+"";
                 System.out.println("anInt+abInt"+anInt+abInt);
                 customerId = et_phone.getText().toString();//电话号码获取
@@ -1088,9 +1088,9 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                         String iscadjson = msg.obj.toString();
                         try {
                             JSONObject xdobj = new JSONObject(iscadjson);
-                            coco =xdobj.getInt("code");
+                            replyCode =xdobj.getInt("code");
                             String desc = xdobj.getString("desc");
-                            // The popup opens whatever the code is; coco keeps it for getmoney's
+                            // The popup opens whatever the code is; replyCode keeps it for getmoney's
                             // restrictions.
                             showPopwindow(getmoney());
                         } catch (JSONException e) {
