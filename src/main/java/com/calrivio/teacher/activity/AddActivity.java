@@ -236,8 +236,7 @@ public class AddActivity extends AppCompatActivity  {
 								result = new JSONObject(xsjson.toString());
 								// A missing or non-integer "code" throws JSONException, which is
 								// only printed, so no toast is shown. 10000 means success.
-								String jg = result.getInt("code") + "";
-								if (Integer.parseInt(jg) == 10000){
+								if (result.getInt("code") == 10000){
 									//json解析
 									xsxsJson(xsjson);	
 									// The adapter is attached only after the lists are filled, so

@@ -566,11 +566,10 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 					wt.tushi(this,"客户姓名为空请填写！");
 					break;
 				}
-				String length = et_phone.getText().toString();
 				// The phone is checked again by format only after all fields are filled; the
 				// request runs on a new thread and its reply arrives as what 6, and submit stays
 				// disabled until then.
-				if(wt.isMobile(length))
+				if(wt.isMobile(et_phone.getText().toString()))
 				{
 					tv_save1.setEnabled(false);
 					new Thread(xiuding).start();

@@ -619,8 +619,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		   // when the server answers 10000; code "013" skips that check.
 		   zong=liang*chosenMonths;
 			customerId = et_phone.getText().toString();
-			 boolean isorno = wt.isMobile(customerId);	
-			 if(isorno){
+			 if(wt.isMobile(customerId)){
 					new Thread(iscad).start();
 					}else{
 						Toast.makeText(AddchangqiActivity.this, "您输入的手机号有误！",Toast.LENGTH_SHORT).show();
@@ -659,9 +658,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 				wt.tushi(AddchangqiActivity.this, "客户姓名为空请填写！");
 				break;
 			}
-			String length = et_phone.getText().toString();
-			boolean mobile = wt.isMobile(length);	
-			if(mobile){
+			if(wt.isMobile(et_phone.getText().toString())){
 				// Submit stays disabled until the reply.
 				tv_save1.setEnabled(false);
 				new Thread(xiuding).start();
@@ -1040,21 +1037,17 @@ Handler handlers = new Handler() {
 									alllist.addAll(ayilist);
 									if (lv_waiter.getAdapter() == null) {
 										lv_waiter.setAdapter(ayiAdapter);
-										String id = ayilist.get(ayilist.size() - 1).getId();
-										lastId = id;
+										lastId = ayilist.get(ayilist.size() - 1).getId();
 										System.out.println("1");
 									} else {
 										lv_waiter.setAdapter(ayiAdapter);
 										ayiAdapter.notifyDataSetChanged();
-										String id  = ayilist.get(ayilist.size() - 1).getId();
-										lastId = id;
+										lastId = ayilist.get(ayilist.size() - 1).getId();
 										System.out.println("2");
 									}
 								} else {
-									List<Ayi> morelist = ayilist;
-									alllist.addAll(morelist);
-									String id = alllist.get(alllist.size() - 1).getId();
-									lastId = id;
+									alllist.addAll(ayilist);
+									lastId = alllist.get(alllist.size() - 1).getId();
 									ayiAdapter.notifyDataSetChanged();	
 									System.out.println("3");
 								}

@@ -751,27 +751,23 @@ public class AddjiadianActivity extends AppCompatActivity implements
 								alllist.addAll(ayilist);
 								if (lv_waiter.getAdapter() == null) {
 									lv_waiter.setAdapter(ayiAdapter);
-									String id = ayilist.get(ayilist.size() - 1)
+									lastId = ayilist.get(ayilist.size() - 1)
 											.getId();
-									lastId = id;
 									System.out.println("1");
 
 								} else {
 									lv_waiter.setAdapter(ayiAdapter);
 									ayiAdapter.notifyDataSetChanged();
-									String id = ayilist.get(ayilist.size() - 1)
+									lastId = ayilist.get(ayilist.size() - 1)
 											.getId();
-									lastId = id;
 									System.out.println("2");
 
 								}
 
 							} else {
-								List<Ayi> morelist = ayilist;
-								alllist.addAll(morelist);
-								String id = alllist.get(alllist.size() - 1)
+								alllist.addAll(ayilist);
+								lastId = alllist.get(alllist.size() - 1)
 										.getId();
-								lastId = id;
 								ayiAdapter.notifyDataSetChanged();
 								System.out.println("3");
 
@@ -1168,8 +1164,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			}
 			
 			customerId = et_phone.getText().toString();
-			boolean isorno = wt.isMobile(customerId);
-			if (!isorno) {
+			if (!wt.isMobile(customerId)) {
 				Toast.makeText(this, "您输入的手机号有误！", Toast.LENGTH_SHORT).show();
 			} else {
 				new Thread(iscad).start();
@@ -1200,9 +1195,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 				wt.tushi(this,"客户姓名为空请填写！");
 				break;
 			}
-			String length=et_phone.getText().toString();
-			boolean mobile=wt.isMobile(length);
-			if (mobile) {
+			if (wt.isMobile(et_phone.getText().toString())) {
 				// Submit stays disabled until the reply.
 				tv_save1.setEnabled(false);
 				new Thread(xiuding).start();

@@ -604,8 +604,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 zongjin=zong+"";
                 System.out.println("anInt+abInt"+anInt+abInt);
                 customerId = et_phone.getText().toString();//电话号码获取
-                boolean isorno = wt.isMobile(customerId);//判断电话号码是否合格
-                if(isorno==true){
+                if(wt.isMobile(customerId)){//判断电话号码是否合格
                     // The payment popup opens only from handler case 8, after this check replies.
                     new Thread(iscad).start();
                 }else{
@@ -636,9 +635,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                     wt.tushi(this,"客户姓名为空请填写！");
                     break;
                 }
-                String length = et_phone.getText().toString();
-                boolean mobile = wt.isMobile(length);
-                if (mobile == true) {
+                if (wt.isMobile(et_phone.getText().toString())) {
                     // Submit stays disabled until the reply.
                     tv_save1.setEnabled(false);
                     new Thread(xiuding).start();
@@ -915,21 +912,17 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                                             alllist.addAll(ayilist);
                                             if (lv_waiter.getAdapter() == null) {
                                                 lv_waiter.setAdapter(ayiAdapter);
-                                                String id = ayilist.get(ayilist.size() - 1).getId();
-                                                lastId = id;
+                                                lastId = ayilist.get(ayilist.size() - 1).getId();
                                                 System.out.println("1");
                                             } else {
                                                 lv_waiter.setAdapter(ayiAdapter);
                                                 ayiAdapter.notifyDataSetChanged();
-                                                String id = ayilist.get(ayilist.size() - 1).getId();
-                                                lastId = id;
+                                                lastId = ayilist.get(ayilist.size() - 1).getId();
                                                 System.out.println("2");
                                             }
                                         } else {
-                                            List<Ayi> morelist = ayilist;
-                                            alllist.addAll(morelist);
-                                            String id = alllist.get(alllist.size() - 1).getId();
-                                            lastId = id;
+                                            alllist.addAll(ayilist);
+                                            lastId = alllist.get(alllist.size() - 1).getId();
                                             ayiAdapter.notifyDataSetChanged();
                                             System.out.println("3");
                                         }
