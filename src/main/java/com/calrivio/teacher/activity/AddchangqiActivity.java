@@ -272,7 +272,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 					int arg2, long arg3) {
 				arg0.setVisibility(View.VISIBLE);
                 // 取得Textview中所选中的项
-                numbers = (String) testArrayAdapter.getItem(arg2);
+                numbers = testArrayAdapter.getItem(arg2);
                 // Index 0 is the prompt entry, so it maps to numbers "0" and chosenMonths 0. Every other
                 // index i holds the text of i from 1 to 12.
                 if(numbers.equals("请选择期限")){	

@@ -343,7 +343,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 arg0.setVisibility(View.VISIBLE);
                 // Kept as text because the order request sends this string as the length.
-                numbers = (String) testArrayAdapter.getItem(position);
+                numbers = testArrayAdapter.getItem(position);
                 // The prompt yields chosenHours = 0.0, so the total computed from it is 0.
                 if(numbers.equals("请选择时长")){
                     chosenHours=0.0;
