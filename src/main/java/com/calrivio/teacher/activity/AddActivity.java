@@ -104,9 +104,9 @@ public class AddActivity extends AppCompatActivity  {
 						// Dispatch goes by the label text, which comes from the server's "name"
 						// field. A label not matched below does nothing.
 						TextView tv = (TextView) view.findViewById(R.id.id_num);
-						String idtv = tv.getText().toString();
+						String label = tv.getText().toString();
 						//临时保洁
-						if(idtv.equals("临时保洁")){
+						if(label.equals("临时保洁")){
 							Intent intent = new Intent(AddActivity.this, AddlinshiActivity.class);
 							intent.putExtra("nana", "临时保洁");
 							// Each "nini" code matches the id that xsxsJson uses to choose the
@@ -116,7 +116,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//大扫除
-						if(idtv.equals("大扫除")){
+						if(label.equals("大扫除")){
 							Intent intent = new Intent(AddActivity.this, AddsaocuActivity.class);
 							intent.putExtra("nana", "大扫除");
 							intent.putExtra("nini", "008");
@@ -124,7 +124,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//新居开荒
-						if(idtv.equals("新居开荒")){
+						if(label.equals("新居开荒")){
 							Intent intent = new Intent(AddActivity.this, AddxjkfActivity.class);
 							intent.putExtra("nana", "新居开荒");
 							intent.putExtra("nini", "009");
@@ -132,7 +132,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//玻璃清洁
-						if(idtv.equals("玻璃清洁")){
+						if(label.equals("玻璃清洁")){
 							Intent intent = new Intent(AddActivity.this, AddsaocuActivity.class);
 							intent.putExtra("nana", "玻璃清洁");
 							intent.putExtra("nini", "012");
@@ -140,7 +140,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//钟点保姆
-						if(idtv.equals("钟点保姆")){
+						if(label.equals("钟点保姆")){
 							Intent intent = new Intent(AddActivity.this, AddchangqiActivity.class);
 							intent.putExtra("nana", "钟点保姆");
 							intent.putExtra("nini", "013");
@@ -148,7 +148,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//长期保洁
-						if(idtv.equals("长期保洁")){
+						if(label.equals("长期保洁")){
 							Intent intent = new Intent(AddActivity.this, AddchangqiActivity.class);
 							intent.putExtra("nana", "长期保洁");
 							intent.putExtra("nini", "006");
@@ -156,7 +156,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//保姆
-						if(idtv.equals("保姆")){
+						if(label.equals("保姆")){
 							Intent intent = new Intent(AddActivity.this, AddyueActivity.class);
 							intent.putExtra("nana", "保姆");
 							intent.putExtra("nini", "003");
@@ -164,7 +164,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//月嫂
-						if(idtv.equals("月嫂")){
+						if(label.equals("月嫂")){
 							Intent intent = new Intent(AddActivity.this, AddyueActivity.class);
 							intent.putExtra("nana", "月嫂");
 							intent.putExtra("nini", "005");
@@ -172,7 +172,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//育婴师
-						if(idtv.equals("育婴师")){
+						if(label.equals("育婴师")){
 							Intent intent = new Intent(AddActivity.this, AddyueActivity.class);
 							intent.putExtra("nana", "育婴师");
 							intent.putExtra("nini", "004");
@@ -180,7 +180,7 @@ public class AddActivity extends AppCompatActivity  {
 							AddActivity.this.startActivity(intent);
 						}
 						//家电清洁
-						if(idtv.equals("家电清洁")){
+						if(label.equals("家电清洁")){
 							Intent intent = new Intent(AddActivity.this, AddjiadianActivity.class);
 							intent.putExtra("nana", "家电清洁");
 							intent.putExtra("nini", "010");
@@ -200,17 +200,17 @@ public class AddActivity extends AppCompatActivity  {
 	// 查询信息
 			Runnable xianshi = new Runnable() {
 				public void run() {
-					String dxresul = "";
-					String dxxresu = "";
+					String reply = "";
+					String params = "";
 					// Gives this worker thread its own looper before the request runs.
 					Looper.prepare();
 					//信息显示
-					dxxresu = parame.markverson(userId,"1");//验证
-					dxresul = go.dohttpGet(url.orderxianshi, dxxresu);//信息显示	
+					params = parame.markverson(userId,"1");//验证
+					reply = go.dohttpGet(url.orderxianshi, params);//信息显示	
 					// A null body means the request failed; the handler reports that with a toast.
 					Message msg = new Message();
 					msg.what = 0;
-					msg.obj = dxresul;
+					msg.obj = reply;
 					handlers.sendMessage(msg);
 					Looper.myLooper().quit();
 					Looper.loop();
@@ -264,22 +264,22 @@ public class AddActivity extends AppCompatActivity  {
 					if (obj.getInt("code") == 10000) {
 						Xslist = new ArrayList<Xs>();
 
-						JSONArray teamlist = obj.getJSONArray("result");
+						JSONArray types = obj.getJSONArray("result");
 
-						System.out.println("订单显示列表" + teamlist);
+						System.out.println("订单显示列表" + types);
 						// mDatas and mInts stay index-aligned only while every id is one of the
 						// ten below. Any other id adds a name but no icon, which shifts later
 						// icons by one.
-						for (int i = 0; i < teamlist.length(); i++) {
-							JSONObject tm = teamlist.getJSONObject(i);
+						for (int i = 0; i < types.length(); i++) {
+							JSONObject tm = types.getJSONObject(i);
 							xs = new Xs();
 
 							Xslist.add(xs);
-							String money = tm.getString("name");
+							String name = tm.getString("name");
 							String type = tm.getString("id"); // id
 							// Appends to the lists rather than replacing them, so each call adds
 							// its items again.
-							mDatas.add(money);
+							mDatas.add(name);
 							
 							if (type.equals("001")) {
 								mInts.add(R.mipmap.a1);	
