@@ -871,24 +871,24 @@ public class AddjiadianActivity extends AppCompatActivity implements
 					jditem.put(position, itemEntry);
 					System.out.println("总金额" + String.valueOf(jdint)
 							+ String.valueOf(jditem));
-					int o4 = 0;
+					int sum = 0;
 					// zong is the sum of price times count over all selected items. Example: 30 x
 					// 2 plus 50 x 1 gives 110.
 					for (int a : jdint.values()) {
-						o4 = o4 + a;
-						zong = o4;
+						sum = sum + a;
+						zong = sum;
 					}
-					String kong = null;
+					String joinedItems = null;
 					if (jditem.size() != 0) {
 						for (String a : jditem.values()) {
-							kong = kong + a + ";";
+							joinedItems = joinedItems + a + ";";
 						}
-						// Because kong starts as null, string concatenation makes "null" its first
+						// Because joinedItems starts as null, string concatenation makes "null" its first
 						// four characters. subSequence(4, length - 1) drops those and the trailing
 						// ";". Example: entries "12*2" and "7*1" build "null12*2;7*1;" and give
 						// fwItem "12*2;7*1". Entry order follows HashMap iteration, not the order
 						// of taps.
-						fwItem = kong.subSequence(4, kong.length() - 1)
+						fwItem = joinedItems.subSequence(4, joinedItems.length() - 1)
 								.toString();
 					}
 
@@ -921,19 +921,19 @@ public class AddjiadianActivity extends AppCompatActivity implements
 
 					System.out.println("总金额" + String.valueOf(jdint)
 							+ String.valueOf(jditem));
-					int o4 = 0;
+					int sum = 0;
 					for (int a : jdint.values()) {
-						o4 = o4 + a;
-						zong = o4;
+						sum = sum + a;
+						zong = sum;
 					}
-					String kong = null;
+					String joinedItems = null;
 					if (jditem.size() != 0) {
 						for (String a : jditem.values()) {
-							kong = kong + a + ";";
+							joinedItems = joinedItems + a + ";";
 						}
 						// Same trimming as in the plus handler: the leading "null" left by the
 						// null start and the final ";" are cut off.
-						fwItem = kong.subSequence(4, kong.length() - 1)
+						fwItem = joinedItems.subSequence(4, joinedItems.length() - 1)
 								.toString();
 					}
 
@@ -1145,19 +1145,19 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		// popup.
 		case R.id.tv_okmoney: //确认金额界面开始确认订单
 			System.out.println("总金额" + String.valueOf(jdint) + String.valueOf(jditem));
-			int o=0;
+			int sum=0;
 			for (int a : jdint.values()) {
-				o=o+a;
-				zong=o;
+				sum=sum+a;
+				zong=sum;
 						
 							}
-			String kong=null;
+			String joinedItems=null;
 			if(jditem.size()!=0){
 				for(String a:jditem.values()){
-					kong = kong+a+";";
+					joinedItems = joinedItems+a+";";
 						}
 				// 去掉开头的"null"和末尾的";"
-				fwItem=kong.subSequence(4,kong.length()-1).toString();
+				fwItem=joinedItems.subSequence(4,joinedItems.length()-1).toString();
 			}else if(jditem.size()==0){
 				wt.tushi(AddjiadianActivity.this,"您未选择清洁项目！");
 				break;
