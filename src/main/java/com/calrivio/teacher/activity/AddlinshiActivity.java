@@ -186,13 +186,13 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
      */
     int replyCode;
     /**
-     * Hourly price used in the total. It is copied from anInt (key "2") or abInt (key "3") of the
+     * Hourly price used in the total. It is copied from standardPrice (key "2") or finePrice (key "3") of the
      * price response.
      */
     int liang;
     private List<Paytype> palist;
-    int anInt;
-    int abInt;
+    int standardPrice;
+    int finePrice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         tv_orderleizi.setText(typeName);//订单总类型
         nannyTypes=typeCode;//订单二级分类 用做统一请求名字符串
         pro.showProgress();//进度条
-        // The price request runs in parallel with the prefill below. anInt and abInt are still 0
+        // The price request runs in parallel with the prefill below. standardPrice and finePrice are still 0
         // until handler case 1 runs, which reapplies the same orderzilei choice.
         new Thread(jiage).start();
         showSpinner1();//spine初始化
@@ -246,11 +246,11 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 // rgwo's listener is attached further down, so these check() calls do not change
                 // type, which is taken from the order above.
                 rgwo.check(R.id.rb_biao);
-                liang=anInt;
+                liang=standardPrice;
             }
             if(orderzilei.equals("3")){
                 rgwo.check(R.id.rb_jin);
-                liang=abInt;
+                liang=finePrice;
             }
             et_name.setText(kehuname);
             et_phone.setText(kehumobile);
@@ -261,20 +261,20 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         tv_save1.setOnClickListener(this);//订单中保存
         tv_waiter.setOnClickListener(this);//阿姨选择列表
         tv_okmoney.setOnClickListener(this);//金钱列表
-        // Keeps type and the hourly price in step with the radio choice; "2" uses anInt and "3"
-        // uses abInt.
+        // Keeps type and the hourly price in step with the radio choice; "2" uses standardPrice and "3"
+        // uses finePrice.
         rgwo.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.rb_biao:
                         type="2";
-                        liang=anInt;
+                        liang=standardPrice;
                         System.out.println("biao"+type);
                         break;
                     case R.id.rb_jin:
                         type="3";
-                        liang=abInt;
+                        liang=finePrice;
                         System.out.println("jin"+type);
                         break;
                 }
@@ -602,7 +602,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                 // form, sent to the iscad check.
                 zong = liang * chosenHours;
                 zongjin=zong+"";
-                System.out.println("anInt+abInt"+anInt+abInt);
+                System.out.println("anInt+abInt"+standardPrice+finePrice);
                 customerId = et_phone.getText().toString();//电话号码获取
                 if(wt.isMobile(customerId)){//判断电话号码是否合格
                     // The payment popup opens only from handler case 8, after this check replies.
@@ -948,16 +948,16 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                                 // Keys "2" and "3" hold the hourly prices for the two rgwo
                                 // choices. Missing keys throw JSONException, leaving the previous
                                 // prices.
-                                anInt = result.getInt("2");
+                                standardPrice = result.getInt("2");
                                 // Defaults to the "2" price, matching rb_biao checked in initData;
                                 // edit mode then overrides it by orderzilei.
-                                liang=anInt;
-                                abInt = result.getInt("3");
+                                liang=standardPrice;
+                                finePrice = result.getInt("3");
                                 if(editMode.equals("1")){
                                     if(orderzilei.equals("2")){
-                                        liang=anInt;
+                                        liang=standardPrice;
                                     }if(orderzilei.equals("3")){
-                                        liang=abInt;
+                                        liang=finePrice;
                                     }
                                 }
                             }
