@@ -840,12 +840,12 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 		// After posting its result the thread quits that looper, so Looper.loop() returns.
 		public void run() {
 			Looper.prepare();
-			 String linshi = parame.markxinorder(userId,nannyTypes, type,
+			 String orderParams = parame.markxinorder(userId,nannyTypes, type,
 					addr, serviceTime, numbers, customerId, remark,payType,discountType, code,companyId,
 					isHome, sourse, fwItem, cardId,
 					cycleType, serviceLength, guname, id);
-			 System.out.println("新单临时"+linshi);
-			           String XDresul = go.dohttpGet(url.ordercreate, linshi);
+			 System.out.println("新单临时"+orderParams);
+			           String XDresul = go.dohttpGet(url.ordercreate, orderParams);
 			 System.out.println("修订"+XDresul);
 			           Message msg = new Message();
 		               msg.what = 6;
@@ -1187,11 +1187,11 @@ Handler handlers = new Handler() {
 						int code = xdobj.getInt("code");
 						String desc = xdobj.getString("desc");
 						if (code == 10000) {
-							Intent nn = new Intent(AddchangqiActivity.this, OrdersStatusActivity.class);
+							Intent statusIntent = new Intent(AddchangqiActivity.this, OrdersStatusActivity.class);
 							// On success desc carries the new order's id, which the status screen
 							// receives as "ordersId".
-							nn.putExtra("ordersId", desc);
-							startActivity(nn);
+							statusIntent.putExtra("ordersId", desc);
+							startActivity(statusIntent);
 						    finish();	
 						} else {
 							Toast.makeText(AddchangqiActivity.this, desc, Toast.LENGTH_SHORT).show();

@@ -624,10 +624,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 					String desc = xdobj.getString("desc");
 					// On success desc carries the new order id, which is passed on as ordersId.
 					if (code == 10000) {
-						Intent nn = new Intent(AddjiadianActivity.this,
+						Intent statusIntent = new Intent(AddjiadianActivity.this,
 								OrdersStatusActivity.class);
-						nn.putExtra("ordersId", desc);
-						startActivity(nn);
+						statusIntent.putExtra("ordersId", desc);
+						startActivity(statusIntent);
 						finish();
 					} else {
 
@@ -1108,10 +1108,10 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			Looper.prepare();
 			// The same create endpoint serves both cases: id is empty for a new order and holds
 			// the original order id when editing.
-			String linshi = parame.markxinorder(userId, nannyTypes, type,
+			String orderParams = parame.markxinorder(userId, nannyTypes, type,
 					addr, serviceTime, numbers, customerId, remark, payType, discountType, code, companyId, isHome, sourse ,fwItem,cardId,cycleType,serviceLength,guname,id);
-			System.out.println("新单临时" + linshi);
-			String XDresul = go.dohttpGet(url.ordercreate, linshi);
+			System.out.println("新单临时" + orderParams);
+			String XDresul = go.dohttpGet(url.ordercreate, orderParams);
 			System.out.println("修订" + XDresul);
 			Message msg = new Message();
 			msg.what = 6;

@@ -856,9 +856,9 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             Looper.prepare();
             // The argument order must match markxinorder's parameters. id is empty for a new order
             // and holds the order id in edit mode.
-            String linshi = parame.markxinorder(userId,nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
-            System.out.println("新单临时"+linshi);
-            String XDresul = go.dohttpGet(url.ordercreate, linshi);
+            String orderParams = parame.markxinorder(userId,nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
+            System.out.println("新单临时"+orderParams);
+            String XDresul = go.dohttpGet(url.ordercreate, orderParams);
             System.out.println("修订"+XDresul);
             Message msg = new Message();
             msg.what = 6;
@@ -1062,9 +1062,9 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
                             // status screen before this one closes.
                             if (code == 10000) {
                                 System.out.print("ordersId:" + desc);
-                                Intent nn = new Intent(AddlinshiActivity.this, OrdersStatusActivity.class);
-                                nn.putExtra("ordersId", desc);
-                                startActivity(nn);
+                                Intent statusIntent = new Intent(AddlinshiActivity.this, OrdersStatusActivity.class);
+                                statusIntent.putExtra("ordersId", desc);
+                                startActivity(statusIntent);
                                 finish();
                             } else {
                                 Toast.makeText(AddlinshiActivity.this, desc, Toast.LENGTH_SHORT).show();
