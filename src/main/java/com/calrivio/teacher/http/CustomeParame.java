@@ -46,79 +46,79 @@ public class CustomeParame {
 		String js = String.format(jsonMsg,token,timestamp,myetusername,sessionId,myetpassword);
 		return js;
 	}
-	public String markverson(String type, String companyId) {
+	public String markverson(String userId, String type) {
+		String myuserId = esc(userId);
 		String mytype = esc(type);
-		String mycompanyId = esc(companyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"type\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,mytype,sessionId,mycompanyId);
+		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,mytype);
 		return js;
 	}
-	public String markmendianti(String type, String companyId) {
-		String mytype = esc(type);
+	public String markmendianti(String userId, String companyId) {
+		String myuserId = esc(userId);
 		String mycompanyId = esc(companyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,mytype,sessionId,mycompanyId);
+		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,mycompanyId);
 		return js;
 	}
-	public String markmendiantitwo(String type, String companyId, String date) {
-		String mytype = esc(type);
+	public String markmendiantitwo(String userId, String companyId, String date) {
+		String myuserId = esc(userId);
 		String mycompanyId = esc(companyId);
 		String mydate = esc(date);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"date\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,mytype,sessionId,mycompanyId,mydate);
+		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,mycompanyId,mydate);
 		return js;
 	}
-	public String markiscad(String type, String nannyTypes, String values) {
-		String mytype = esc(type);
+	public String markiscad(String customerId, String nannyTypes, String values) {
+		String mycustomerId = esc(customerId);
 		String mynannytype = esc(nannyTypes);
 		String myvalues = esc(values);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, mytype, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, mycustomerId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"nannyTypes\":\"%s\",\"values\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,mytype,sessionId,mynannytype,myvalues);
+		String js = String.format(jsonMsg,token,timestamp,mycustomerId,sessionId,mynannytype,myvalues);
 		return js;
 	}
-	public String markorderInfo(String etusername, String type) {
-		String mytype = esc(type);
-		String musername = esc(etusername);
+	public String markorderInfo(String userId, String ordersId) {
+		String myordersId = esc(ordersId);
+		String myuserId = esc(userId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, musername, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"ordersId\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,musername,sessionId,mytype);
+		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,myordersId);
 		return js;
 	}
-	public String markaddtime(String etusername, String ordersId, String hours, String cardId) {
+	public String markaddtime(String userId, String ordersId, String hours, String cardId) {
 		String myordersId = esc(ordersId);
-		String musername = esc(etusername);
+		String myuserId = esc(userId);
 		String myhours = esc(hours);
 		String mycardId = esc(cardId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, musername, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"ordersId\":\"%s\",\"hours\":\"%s\",\"cardId\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,musername,sessionId,myordersId,myhours,mycardId);
+		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,myordersId,myhours,mycardId);
 		return js;
 	}
-	public String markWx(String etusername, String type, String musername) {
-		String myordersId = esc(etusername);
-		String mypayPlanId = esc(type);
-		String musernames = esc(musername);
+	public String markWx(String ordersId, String payPlanId, String userId) {
+		String myordersId = esc(ordersId);
+		String mypayPlanId = esc(payPlanId);
+		String myuserId = esc(userId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, musernames, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"ordersId\":\"%s\",\"payPlanId\":\"%s\",\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"}}";
-		String js = String.format(jsonMsg,myordersId,mypayPlanId,token,timestamp,musernames,sessionId);
+		String js = String.format(jsonMsg,myordersId,mypayPlanId,token,timestamp,myuserId,sessionId);
 		return js;
 	}
 	public String markxinorder(String userId, String nannyTypes, String type,
@@ -161,27 +161,27 @@ public class CustomeParame {
 		String mycompanyId = esc(companyId);
 		String name1 = esc(name);
 		String type1 = esc(type);
-		String id = esc(lastId);
+		String mylastId = esc(lastId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"status\":\"%s\",\"type\":\"%s\",\"companyId\":\"%s\",\"lastId\":\"%s\",\"name\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mystatus,type1,mycompanyId,id,name1);
+		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mystatus,type1,mycompanyId,mylastId,name1);
 		return js;
 	}
 	public String markayiseach(String userId, String companyId, String nannyTypes,
-			String name, String lastId, String id) {
+			String name, String lastId, String nannyId) {
 		String myuserId = esc(userId);
 		String mycompanyId = esc(companyId);
 		String name1 = esc(name);
 		String type1 = esc(nannyTypes);
-		String id1 = esc(lastId);
-		String lastid = esc(id);
+		String mylastId = esc(lastId);
+		String mynannyId = esc(nannyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"nannyTypes\":\"%s\",\"name\":\"%s\",\"lastId\":\"%s\",\"nannyId\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1,name1,id1,lastid);
+		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1,name1,mylastId,mynannyId);
 		return js;
 	}
 	public String markjiage(String userId, String companyId, String nannyTypes) {
@@ -205,18 +205,18 @@ public class CustomeParame {
 		String js = String.format(jsonMsg, token, timestamp,userId1,sessionId,type1);
 		return js;
 	}
-	public String markyzma(String etusername, String type, String nannyTypes,
+	public String markyzma(String userId, String type, String nannyTypes,
 			String code, String values) {
 		String mytype = esc(type);
-		String musername = esc(etusername);
+		String myuserId = esc(userId);
 		String mynannyTypes =esc(nannyTypes);
 		String mycode =esc(code);
 		String myvalues = esc(values);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, musername, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"type\":\"%s\",\"nannyTypes\":\"%s\",\"code\":\"%s\",\"values\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,musername,sessionId,mytype,mynannyTypes,mycode,myvalues);
+		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mytype,mynannyTypes,mycode,myvalues);
 		return js;
 	}
 	public String markmaika(String userId, String price, String serviceTime,
