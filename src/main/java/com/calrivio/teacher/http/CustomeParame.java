@@ -28,8 +28,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, usernames, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"}}";
-		String js = String.format(jsonMsg,token,timestamp,usernames,sessionId);
-		return js;
+		return String.format(jsonMsg,token,timestamp,usernames,sessionId);
 	}
 	/**
 	 * 登陆参数拼接
@@ -43,8 +42,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myetusername, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"code\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,myetusername,sessionId,myetpassword);
-		return js;
+		return String.format(jsonMsg,token,timestamp,myetusername,sessionId,myetpassword);
 	}
 	public String markverson(String userId, String type) {
 		String myuserId = esc(userId);
@@ -53,8 +51,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"type\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,mytype);
-		return js;
+		return String.format(jsonMsg,token,timestamp,myuserId,sessionId,mytype);
 	}
 	public String markmendianti(String userId, String companyId) {
 		String myuserId = esc(userId);
@@ -63,8 +60,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,mycompanyId);
-		return js;
+		return String.format(jsonMsg,token,timestamp,myuserId,sessionId,mycompanyId);
 	}
 	public String markmendiantitwo(String userId, String companyId, String date) {
 		String myuserId = esc(userId);
@@ -74,8 +70,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"date\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,mycompanyId,mydate);
-		return js;
+		return String.format(jsonMsg,token,timestamp,myuserId,sessionId,mycompanyId,mydate);
 	}
 	public String markiscad(String customerId, String nannyTypes, String values) {
 		String mycustomerId = esc(customerId);
@@ -85,8 +80,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, mycustomerId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"nannyTypes\":\"%s\",\"values\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,mycustomerId,sessionId,mynannytype,myvalues);
-		return js;
+		return String.format(jsonMsg,token,timestamp,mycustomerId,sessionId,mynannytype,myvalues);
 	}
 	public String markorderInfo(String userId, String ordersId) {
 		String myordersId = esc(ordersId);
@@ -95,8 +89,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"ordersId\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,myordersId);
-		return js;
+		return String.format(jsonMsg,token,timestamp,myuserId,sessionId,myordersId);
 	}
 	public String markaddtime(String userId, String ordersId, String hours, String cardId) {
 		String myordersId = esc(ordersId);
@@ -107,8 +100,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"ordersId\":\"%s\",\"hours\":\"%s\",\"cardId\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,myuserId,sessionId,myordersId,myhours,mycardId);
-		return js;
+		return String.format(jsonMsg,token,timestamp,myuserId,sessionId,myordersId,myhours,mycardId);
 	}
 	public String markWx(String ordersId, String payPlanId, String userId) {
 		String myordersId = esc(ordersId);
@@ -118,8 +110,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"ordersId\":\"%s\",\"payPlanId\":\"%s\",\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"}}";
-		String js = String.format(jsonMsg,myordersId,mypayPlanId,token,timestamp,myuserId,sessionId);
-		return js;
+		return String.format(jsonMsg,myordersId,mypayPlanId,token,timestamp,myuserId,sessionId);
 	}
 	public String markxinorder(String userId, String nannyTypes, String type,
 			String addr, String serviceTime, String numbers,
@@ -151,8 +142,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, userIds, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"nannyTypes\":\"%s\",\"type\":\"%s\",\"addr\":\"%s\",\"serviceTime\":\"%s\",\"numbers\":\"%s\",\"customerId\":\"%s\",\"remark\":\"%s\",\"payType\":\"%s\",\"discountType\":\"%s\",\"code\":\"%s\",\"companyId\":\"%s\",\"isHome\":\"%s\",\"sourse\":\"%s\",\"fwItem\":\"%s\",\"cardId\":\"%s\",\"cycleType\":\"%s\",\"serviceLength\":\"%s\",\"name\":\"%s\",\"id\":\"%s\"}";
-		String js = String.format(jsonMsg,token,timestamp,userIds,sessionId,nannyType,myType,myaddr,myserviceTime,mynumbers,mycustomerId,myremark,mypayType,mydiscountType,mycode,mycompanyId,myisHome,mysourse,myfwItem,mycardId,mycycleType,myserviceLength,myname,myid);
-		return js;
+		return String.format(jsonMsg,token,timestamp,userIds,sessionId,nannyType,myType,myaddr,myserviceTime,mynumbers,mycustomerId,myremark,mypayType,mydiscountType,mycode,mycompanyId,myisHome,mysourse,myfwItem,mycardId,mycycleType,myserviceLength,myname,myid);
 	}
 	public String markorderseach(String userId, String status, String type,
 			String companyId, String lastId, String name) {
@@ -166,8 +156,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"status\":\"%s\",\"type\":\"%s\",\"companyId\":\"%s\",\"lastId\":\"%s\",\"name\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mystatus,type1,mycompanyId,mylastId,name1);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mystatus,type1,mycompanyId,mylastId,name1);
 	}
 	public String markayiseach(String userId, String companyId, String nannyTypes,
 			String name, String lastId, String nannyId) {
@@ -181,8 +170,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"nannyTypes\":\"%s\",\"name\":\"%s\",\"lastId\":\"%s\",\"nannyId\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1,name1,mylastId,mynannyId);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1,name1,mylastId,mynannyId);
 	}
 	public String markjiage(String userId, String companyId, String nannyTypes) {
 		String myuserId = esc(userId);
@@ -192,8 +180,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"nannyTypes\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1);
 	}
 	public String markzffs(String userId, String type) {
 		String userId1 = esc(userId);
@@ -202,8 +189,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, userId1, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"id\":\"2\",\"type\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,userId1,sessionId,type1);
-		return js;
+		return String.format(jsonMsg, token, timestamp,userId1,sessionId,type1);
 	}
 	public String markyzma(String userId, String type, String nannyTypes,
 			String code, String values) {
@@ -216,8 +202,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"type\":\"%s\",\"nannyTypes\":\"%s\",\"code\":\"%s\",\"values\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mytype,mynannyTypes,mycode,myvalues);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mytype,mynannyTypes,mycode,myvalues);
 	}
 	public String markmaika(String userId, String price, String serviceTime,
 			String companyId, String name, String customerId, String remark,
@@ -236,8 +221,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"price\":\"%s\",\"serviceTime\":\"%s\",\"companyId\":\"%s\",\"name\":\"%s\",\"customerId\":\"%s\",\"remark\":\"%s\",\"type\":\"%s\",\"values\":\"%s\",\"payType\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,myprice,serviceTime1,mycompanyId,name1,customerId1,remark1,type1,values1,payType1);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,myprice,serviceTime1,mycompanyId,name1,customerId1,remark1,type1,values1,payType1);
 	}
 	public String newsList(String userId, String companyId) {
 		String myuserId = esc(userId);
@@ -246,8 +230,7 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId);
 	}
 
 	public String markclentid(String userId, String clientId, String type) {
@@ -258,7 +241,6 @@ public class CustomeParame {
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"clientId\":\"%s\",\"type\":\"%s\",\"os\":\"1\",\"values\":\"teacher\"}";
-		String js = String.format(jsonMsg, token, timestamp,myuserId,sessionId,myclientId,mytype);
-		return js;
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,myclientId,mytype);
 	}
 }
