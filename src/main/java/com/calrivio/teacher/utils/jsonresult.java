@@ -147,12 +147,12 @@ public class jsonresult {
 					Orders orders = new Orders();
 					todaylist.add(orders);
 					JSONObject todayjson = todayArry.getJSONObject(i);
-					String worktype = todayjson.getString("nannyTypesName");
+					String nannyTypesName = todayjson.getString("nannyTypesName");
 					String orderid = todayjson.getString("id");
 					String serviceLength = todayjson.getString("serviceLength");
 					String serviceTime = todayjson.getString("serviceTime");
-					String adder = todayjson.getString("addr");
-					String privates = todayjson.getString("price");
+					String addr = todayjson.getString("addr");
+					String price = todayjson.getString("price");
 					int status = todayjson.getInt("status");
 					String customerid = todayjson.getString("customerId");
 					String isnotice = todayjson.getString("isNotice");
@@ -160,12 +160,12 @@ public class jsonresult {
 					// Status arrives as a number and is stored as its string form, so 2 becomes
 					// "2".
 					String statu=String.valueOf(status);
-					orders.setNannyTypesName(worktype);
+					orders.setNannyTypesName(nannyTypesName);
 					orders.setId(orderid);
 					orders.setServiceTime(serviceTime);
 					orders.setServiceLength(serviceLength);
-					orders.setPrice(privates);
-					orders.setAddr(adder);
+					orders.setPrice(price);
+					orders.setAddr(addr);
 					orders.setStatu(statu);
 					orders.setIsNotice(isnotice);
 					orders.setCustomerId(customerid);
@@ -213,7 +213,7 @@ public class jsonresult {
 
 				String serviceTime = resultorder.getString("serviceTime");
 
-				String adder = resultorder.getString("addr");
+				String addr = resultorder.getString("addr");
 				String startDate = resultorder.getString("startDate");
 				String endDate = resultorder.getString("endDate");
 
@@ -243,7 +243,7 @@ public class jsonresult {
 				orders.setRemark(remark);
 				orders.setServiceTime(serviceTime);
 				orders.setServiceLength(serviceLength);
-				orders.setAddr(adder);
+				orders.setAddr(addr);
 				orders.setStartDate(startDate);
 				orders.setEndDate(endDate);
 				orders.setPrice(price);
