@@ -232,7 +232,6 @@ public class jsonresult {
 				String customerName = resultorder.getString("customerName");
 
 				String statu = String.valueOf(status);
-				String payw = String.valueOf(payTyp);
 				orders.setNannyTypes(nannyTypes);
 				orders.setNannyNames(nannyNames);
 				orders.setNannyTypesName(nannyTypesName);
