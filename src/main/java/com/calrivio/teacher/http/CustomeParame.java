@@ -22,13 +22,13 @@ public class CustomeParame {
 	/**
 	 * 短信验证码
 	 */
-	public String markValidated(String etusername) {
-		String usernames = etusername.trim();
+	public String markValidated(String userId) {
+		String myuserId = userId.trim();
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
-		String token = SingUtil.jiamiUtil(timestamp, usernames, sessionId);
+		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"}}";
-		return String.format(jsonMsg,token,timestamp,usernames,sessionId);
+		return String.format(jsonMsg,token,timestamp,myuserId,sessionId);
 	}
 	/**
 	 * 登陆参数拼接
@@ -163,24 +163,24 @@ public class CustomeParame {
 		String myuserId = esc(userId);
 		String mycompanyId = esc(companyId);
 		String name1 = esc(name);
-		String type1 = esc(nannyTypes);
+		String mynannyTypes = esc(nannyTypes);
 		String mylastId = esc(lastId);
 		String mynannyId = esc(nannyId);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"nannyTypes\":\"%s\",\"name\":\"%s\",\"lastId\":\"%s\",\"nannyId\":\"%s\"}";
-		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1,name1,mylastId,mynannyId);
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,mynannyTypes,name1,mylastId,mynannyId);
 	}
 	public String markjiage(String userId, String companyId, String nannyTypes) {
 		String myuserId = esc(userId);
 		String mycompanyId = esc(companyId);
-		String type1 = esc(nannyTypes);
+		String mynannyTypes = esc(nannyTypes);
 		String timestamp = SingUtil.create_timestamp();
 		String sessionId = SingUtil.sessionId;
 		String token = SingUtil.jiamiUtil(timestamp, myuserId, sessionId);
 		String jsonMsg = "{\"head\":{\"token\":\"%s\",\"timestamp\":\"%s\",\"userId\":\"%s\",\"sessionId\":\"%s\"},\"companyId\":\"%s\",\"nannyTypes\":\"%s\"}";
-		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,type1);
+		return String.format(jsonMsg, token, timestamp,myuserId,sessionId,mycompanyId,mynannyTypes);
 	}
 	public String markzffs(String userId, String type) {
 		String userId1 = esc(userId);
