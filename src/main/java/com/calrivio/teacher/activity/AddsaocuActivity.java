@@ -888,10 +888,10 @@ public class AddsaocuActivity extends AppCompatActivity implements
 		@Override
 		public void run() {
 			Looper.prepare();
-			String linshi = parame.markxinorder(userId, nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,
+			String orderParams = parame.markxinorder(userId, nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,
 					discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
-			System.out.println("新单临时"+linshi);
-			String XDresul = go.dohttpGet(url.ordercreate, linshi);
+			System.out.println("新单临时"+orderParams);
+			String XDresul = go.dohttpGet(url.ordercreate, orderParams);
 			System.out.println("修订"+XDresul);
 			Message msg = new Message();
 			msg.what=6;
@@ -982,10 +982,10 @@ public class AddsaocuActivity extends AppCompatActivity implements
 					int code = xdobj.getInt("code");
 					String desc = xdobj.getString("desc");
 					if(code==10000){
-						Intent nn= new Intent(AddsaocuActivity.this,OrdersStatusActivity.class);
+						Intent statusIntent= new Intent(AddsaocuActivity.this,OrdersStatusActivity.class);
 						// On success, desc carries the order id passed to the status screen.
-						nn.putExtra("ordersId", desc);
-						startActivity(nn);
+						statusIntent.putExtra("ordersId", desc);
+						startActivity(statusIntent);
 						finish();
 					}else{
 						Toast.makeText(AddsaocuActivity.this, desc, Toast.LENGTH_SHORT).show();
@@ -1217,10 +1217,10 @@ public class AddsaocuActivity extends AppCompatActivity implements
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					 
-	                int radiaoId = Integer.parseInt(buttonView.getTag().toString());  
+	                int nannyId = Integer.parseInt(buttonView.getTag().toString());  
 
                     if (isChecked) {  
-                        isCheckMap.put(radiaoId, isChecked);  
+                        isCheckMap.put(nannyId, isChecked);  
                         set.add(alllist.get(position).getId());
                         aaname.add(alllist.get(position).getName());
                         System.out.println("加"+set);
@@ -1228,7 +1228,7 @@ public class AddsaocuActivity extends AppCompatActivity implements
                         
 
                     }else{  
-                        isCheckMap.put(radiaoId, false);
+                        isCheckMap.put(nannyId, false);
                         set.remove(alllist.get(position).getId());
                         aaname.remove(alllist.get(position).getName());
                         System.out.println("减"+set);

@@ -245,9 +245,9 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public void run() {
             Looper.prepare();
-            String linshi = parame.markxinorder(userId,nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
-            System.out.println("新单临时"+linshi);
-            String XDresul = go.dohttpGet(url.ordercreate, linshi);
+            String orderParams = parame.markxinorder(userId,nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
+            System.out.println("新单临时"+orderParams);
+            String XDresul = go.dohttpGet(url.ordercreate, orderParams);
             System.out.println("修订"+XDresul);
             Message msg = new Message();
             msg.what = 6;
@@ -430,9 +430,9 @@ Handler handlers = new Handler(){
                     String desc = xdobj.getString("desc");
                     // On success desc carries the new order id, which is passed on as "ordersId".
                     if (code == 10000) {
-                        Intent nn=new Intent(AddxjkfActivity.this,OrdersStatusActivity.class);
-                        nn.putExtra("ordersId",desc);
-                        startActivity(nn);
+                        Intent statusIntent=new Intent(AddxjkfActivity.this,OrdersStatusActivity.class);
+                        statusIntent.putExtra("ordersId",desc);
+                        startActivity(statusIntent);
                         finish();
                     }else {
                         Toast.makeText(AddxjkfActivity.this,desc,Toast.LENGTH_SHORT).show();
@@ -1032,15 +1032,15 @@ private void initData() {
             viewHolder.cb_xuanze.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    int radiaoId = Integer.parseInt(buttonView.getTag().toString());
+                    int nannyId = Integer.parseInt(buttonView.getTag().toString());
                     if (isChecked) {
-                        isCheckMap.put(radiaoId, isChecked);
+                        isCheckMap.put(nannyId, isChecked);
                         set.add(alllist.get(position).getId());
                         aaname.add(alllist.get(position).getName());
                         System.out.println("加" + set);
                         System.out.println("价格大大"+liang);
                     } else {
-                        isCheckMap.put(radiaoId, false);
+                        isCheckMap.put(nannyId, false);
                         aaname.remove(alllist.get(position).getName());
                         set.remove(alllist.get(position).getId());
                         System.out.println("减" + set);

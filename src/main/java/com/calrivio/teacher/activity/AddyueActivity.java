@@ -172,7 +172,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
     private String typeCode;
     private String dinddanid;
     private String zhifufs;
-    int abc;
+    int chosenMonths;
     HashSet<String> set = new HashSet<>();
     HashSet<String> aaname = new HashSet<>();
     private String joinedNames;
@@ -409,15 +409,15 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                                        int position, long id) {
 
                 parent.setVisibility(View.VISIBLE);
-                numbers = (String) testArrayAdapter.getItem(position);
+                numbers = testArrayAdapter.getItem(position);
                 // The placeholder counts as 0 months, which makes the total 0.
                 if (numbers.equals("请选择期限")) {
                     numbers = "0";
-                    abc = 0;
+                    chosenMonths = 0;
                 } else {
-                    abc = Integer.parseInt(numbers);
+                    chosenMonths = Integer.parseInt(numbers);
                 }
-                System.out.println("abc" + abc);
+                System.out.println("abc" + chosenMonths);
             }
 
             @Override
@@ -651,7 +651,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                     System.out.println("liang等于baoyu" + baoyu + liang);
                 }
                 // Total is the monthly price times months, e.g. 4500 × 3 = 13500.
-                zong = liang * abc;
+                zong = liang * chosenMonths;
                 System.out.println("zong" + zong);
                 // zong must be computed before getmoney(), which reads it into the popup.
                 wt.showPopwindow(getmoney());
@@ -878,9 +878,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void run() {
             Looper.prepare();
-            String linshi = parame.markxinorder(userId, nannyTypes, type, addr, serviceTime, numbers, customerId, remark, payType, discountType, code, companyId, isHome, sourse, fwItem, cardId, cycleType, serviceLength, guname, id);
-            System.out.println("新单临时" + linshi);
-            String XDresul = go.dohttpGet(url.ordercreate, linshi);
+            String orderParams = parame.markxinorder(userId, nannyTypes, type, addr, serviceTime, numbers, customerId, remark, payType, discountType, code, companyId, isHome, sourse, fwItem, cardId, cycleType, serviceLength, guname, id);
+            System.out.println("新单临时" + orderParams);
+            String XDresul = go.dohttpGet(url.ordercreate, orderParams);
             System.out.println("修订" + XDresul);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//
@@ -1077,9 +1077,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                             // On success desc holds the new order id, which is passed on to the
                             // status screen before this screen closes.
                             if (code == 10000) {
-                                Intent nn = new Intent(AddyueActivity.this, OrdersStatusActivity.class);
-                                nn.putExtra("ordersId", desc);
-                                startActivity(nn);
+                                Intent statusIntent = new Intent(AddyueActivity.this, OrdersStatusActivity.class);
+                                statusIntent.putExtra("ordersId", desc);
+                                startActivity(statusIntent);
                                 finish();
                             } else {
                                 Toast.makeText(AddyueActivity.this, desc, Toast.LENGTH_SHORT).show();
@@ -1152,9 +1152,9 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             viewHolder.cb_xuanze.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    int radiaoId = Integer.parseInt(compoundButton.getTag().toString());
+                    int nannyId = Integer.parseInt(compoundButton.getTag().toString());
                     if (isChecked) {
-                        isCheckMap.put(radiaoId, isChecked);
+                        isCheckMap.put(nannyId, isChecked);
                         set.add(alllist.get(position).getId());
                         aaname.add(alllist.get(position).getName());
                         System.out.println("加" + set);
@@ -1164,7 +1164,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
                         prices.put(alllist.get(position).getId(), baoyu);
                         System.out.println("价格大大" + baoyu);
                     } else {
-                        isCheckMap.put(radiaoId, false);
+                        isCheckMap.put(nannyId, false);
                         aaname.remove(alllist.get(position).getName());
                         set.remove(alllist.get(position).getId());
                         prices.remove(alllist.get(position).getId());
