@@ -156,8 +156,7 @@ public class AppFragment extends LazyFragment {
 		
 		@Override
 		public void run() {
-			String markbankqu=customeparame.markmendianti(userId, companyId);
-			String resul=go.dohttpGet(Url.mendianurl, markbankqu);
+			String resul=go.dohttpGet(Url.mendianurl, customeparame.markmendianti(userId, companyId));
 			System.out.println("获取账户信息"+resul);
 			Message msg=new Message();
 			msg.obj=resul;
