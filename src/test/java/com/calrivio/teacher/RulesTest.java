@@ -48,7 +48,7 @@ public class RulesTest {
 				+ "\"photoApp\":\"\",\"sex\":\"女\",\"id\":\"a\",\"gzjy\":\"\",\"isChoose\":\"1\",\"price\":50},"
 				+ "{\"name\":\"李\",\"mobile\":\"2\",\"age\":\"41\",\"jg\":\"\",\"photoApp\":\"\",\"sex\":\"女\",\"id\":\"b\","
 				+ "\"gzjy\":\"\",\"isChoose\":\"0\",\"price\":60}]}");
-		assertEquals(1, ayis.get(1).getHaha());
+		assertEquals(1, ayis.get(1).getPosition());
 		assertEquals(60, ayis.get(1).getPrice());
 		// price must be a number here
 		assertNull(parse.ayiJson("{\"code\":10000,\"result\":[{\"name\":\"王\",\"mobile\":\"1\",\"age\":\"40\",\"jg\":\"\","

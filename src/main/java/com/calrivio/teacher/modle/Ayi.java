@@ -18,7 +18,7 @@ public class Ayi {
 	 */
 	private int price;
 	private String mobile;
-	private int haha;
+	private int position;
 	private String isChoose;
 	public String getIsChoose() {
 		return isChoose;
@@ -26,11 +26,11 @@ public class Ayi {
 	public void setIsChoose(String isChoose) {
 		this.isChoose = isChoose;
 	}
-	public void setHaha(int haha) {
-		this.haha = haha;
+	public void setPosition(int position) {
+		this.position = position;
 	}
-	public int getHaha() {
-		return haha;
+	public int getPosition() {
+		return position;
 	}
 	
 	

@@ -305,7 +305,7 @@ public class jsonresult {
 					ayi.setSex(sex);
 					ayi.setJg(jg);
 					// Passes the 0-based position of this entry in the response array.
-					ayi.setHaha(i);
+					ayi.setPosition(i);
 					ayi.setPrice(price);
 					ayi.setMobile(mobile);
 					ayi.setIsChoose(isChoose);
