@@ -696,21 +696,21 @@ public class AddjiadianActivity extends AppCompatActivity implements
 					if (code == 10000) {
 						JSONObject result = jiageobj.getJSONObject("result");
 						System.out.println("服务价格" + result);
-						String q1 = result.getString("小于100");
+						String textUnder100 = result.getString("小于100");
 						// Each price value has its first two characters dropped and the rest
 						// parsed as an int. A remainder that is not an integer throws
 						// NumberFormatException, which passes by this JSONException catch.
-						priceUnder100 = Integer.parseInt(q1.subSequence(2,
-								q1.length()).toString());
-						String q2 = result.getString("100-149");
-						price100To149 = Integer.parseInt(q2.subSequence(2,
-								q2.length()).toString());
-						String q3 = result.getString("150-199");
-						price150To199 = Integer.parseInt(q3.subSequence(2,
-								q3.length()).toString());
-						String q4 = result.getString("大于200");
-						priceOver200 = Integer.parseInt(q4.subSequence(2,
-								q4.length()).toString());
+						priceUnder100 = Integer.parseInt(textUnder100.subSequence(2,
+								textUnder100.length()).toString());
+						String text100To149 = result.getString("100-149");
+						price100To149 = Integer.parseInt(text100To149.subSequence(2,
+								text100To149.length()).toString());
+						String text150To199 = result.getString("150-199");
+						price150To199 = Integer.parseInt(text150To199.subSequence(2,
+								text150To199.length()).toString());
+						String textOver200 = result.getString("大于200");
+						priceOver200 = Integer.parseInt(textOver200.subSequence(2,
+								textOver200.length()).toString());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

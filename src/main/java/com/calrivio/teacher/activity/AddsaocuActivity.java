@@ -1007,22 +1007,22 @@ public class AddsaocuActivity extends AppCompatActivity implements
 					if(code==10000){
 						JSONObject result = jiageobj.getJSONObject("result");
 						System.out.println("服务价格"+result);
-						String q1 = result.getString("小于100");
+						String textUnder100 = result.getString("小于100");
 						
 						// Each price string loses its first two characters before parsing. The
 						// remainder must be an integer, or parseInt throws NumberFormatException,
 						// which the JSONException catch does not handle.
-						priceUnder100=Integer.parseInt((String) q1.subSequence(2, q1.length()));
+						priceUnder100=Integer.parseInt((String) textUnder100.subSequence(2, textUnder100.length()));
 						// zong starts at the <100㎡ price to match the default band.
 						zong=priceUnder100;
-						String q2 = result.getString("100-149");
-						priceBand100To149=Integer.parseInt((String) q2.subSequence(2, q2.length()));
+						String text100To149 = result.getString("100-149");
+						priceBand100To149=Integer.parseInt((String) text100To149.subSequence(2, text100To149.length()));
 						
-						String q3 = result.getString("150-199");
-						priceBand150To199=Integer.parseInt((String) q3.subSequence(2, q3.length()));
+						String text150To199 = result.getString("150-199");
+						priceBand150To199=Integer.parseInt((String) text150To199.subSequence(2, text150To199.length()));
 						
-						String q4 = result.getString("大于200");
-						priceOver200=Integer.parseInt((String) q4.subSequence(2, q4.length()));
+						String textOver200 = result.getString("大于200");
+						priceOver200=Integer.parseInt((String) textOver200.subSequence(2, textOver200.length()));
 						
 						// A refilled order uses the price of its own band.
 						if(editMode.equals("1")){

@@ -349,14 +349,14 @@ Handler handlers = new Handler(){
                         // Each price string loses its first two characters before parseInt, so
                         // "xx30" gives 30. The rest must be only digits, or parseInt throws
                         // NumberFormatException, which the JSONException catch does not handle.
-                        String q1 = result.getString("小于100");
-                        unitPriceUnder100 =Integer.parseInt((String)q1.subSequence(2,q1.length()));
-                        String q2 = result.getString("100-149");
-                        unitPrice100To149 =Integer.parseInt((String)q2.subSequence(2,q2.length()));
-                        String q3 = result.getString("150-199");
-                        unitPrice150To199 =Integer.parseInt((String)q3.subSequence(2,q3.length()));
-                        String q4 = result.getString("大于200");
-                        unitPriceOver200 =Integer.parseInt((String)q4.subSequence(2,q4.length()));
+                        String textUnder100 = result.getString("小于100");
+                        unitPriceUnder100 =Integer.parseInt((String)textUnder100.subSequence(2,textUnder100.length()));
+                        String text100To149 = result.getString("100-149");
+                        unitPrice100To149 =Integer.parseInt((String)text100To149.subSequence(2,text100To149.length()));
+                        String text150To199 = result.getString("150-199");
+                        unitPrice150To199 =Integer.parseInt((String)text150To199.subSequence(2,text150To199.length()));
+                        String textOver200 = result.getString("大于200");
+                        unitPriceOver200 =Integer.parseInt((String)textOver200.subSequence(2,textOver200.length()));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
