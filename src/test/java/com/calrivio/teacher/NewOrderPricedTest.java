@@ -152,7 +152,7 @@ public class NewOrderPricedTest extends AppCase {
 		screen.findViewById(R.id.tv_save1).performClick();
 		assertFalse(screen.findViewById(R.id.tv_save1).isEnabled()); // a second tap sends no second order
 		next(screen, OrdersStatusActivity.class);
-		JSONObject order = new JSONObject(new Gohttp().dohttpGet(new RequestUrl().orderinfo,
+		JSONObject order = new JSONObject(new Gohttp().doHttpPost(new RequestUrl().orderinfo,
 				new CustomeParame().markorderInfo(ADMIN_ID, "1009"))).getJSONObject("result").getJSONObject("orders");
 		assertEquals("微信支付", order.getString("payTypeName"));
 		assertEquals("无优惠", order.getString("youhuiName"));
@@ -424,7 +424,7 @@ public class NewOrderPricedTest extends AppCase {
 		assertEquals(OrdersStatusActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1009", next.getStringExtra("ordersId"));
 		assertTrue(screen.isFinishing());
-		String reply = new Gohttp().dohttpGet(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, "1009"));
+		String reply = new Gohttp().doHttpPost(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, "1009"));
 		return new JSONObject(reply).getJSONObject("result").getJSONObject("orders");
 	}
 }

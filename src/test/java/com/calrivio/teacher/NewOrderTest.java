@@ -174,7 +174,7 @@ public class NewOrderTest extends AppCase {
 	/** The order of a status page, as the server now has it. */
 	private static JSONObject order(OrdersStatusActivity status) throws Exception {
 		String id = status.getIntent().getStringExtra("ordersId");
-		return new JSONObject(new Gohttp().dohttpGet(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, id)))
+		return new JSONObject(new Gohttp().doHttpPost(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, id)))
 				.getJSONObject("result").getJSONObject("orders");
 	}
 
@@ -225,7 +225,7 @@ public class NewOrderTest extends AppCase {
 	public void pickerSearchesByNamePagesOnAndKeepsEveryChoice() {
 		Gohttp go = new Gohttp();
 		for (int i = 1; i <= 9; i++) { // posted as the add-housekeeper page's form: 12 of type 001, two pages
-			assertTrue(go.dohttpGet(new RequestUrl().addAyiUrl + "?companyId=" + COMPANY_ID,
+			assertTrue(go.doHttpPost(new RequestUrl().addAyiUrl + "?companyId=" + COMPANY_ID,
 					"name=%E5%91%A8" + i + "&mobile=1370000010" + i + "&price=40&types=001").contains("id=added"));
 		}
 		AddlinshiActivity s = open(AddlinshiActivity.class, "临时保洁", "001");
@@ -488,9 +488,9 @@ public class NewOrderTest extends AppCase {
 		String id = status.getIntent().getStringExtra("ordersId");
 		String page = shadowOf((WebView) status.findViewById(R.id.wv_web)).getLastLoadedUrl();
 		assertEquals(new RequestUrl().ORDERS_SUCCESS_URL + "?ordersId=" + id + "&companyId=" + COMPANY_ID, page);
-		String html = new Gohttp().dohttpGet(page, "");
+		String html = new Gohttp().doHttpPost(page, "");
 		assertTrue(html, html.contains("<span id=ordersId>" + id + "</span>") && html.contains("待确认"));
-		JSONObject o = new JSONObject(new Gohttp().dohttpGet(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, id)));
+		JSONObject o = new JSONObject(new Gohttp().doHttpPost(new RequestUrl().orderinfo, new CustomeParame().markorderInfo(ADMIN_ID, id)));
 		return o.getJSONObject("result").getJSONObject("orders");
 	}
 

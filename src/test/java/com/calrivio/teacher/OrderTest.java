@@ -560,7 +560,7 @@ public class OrderTest extends AppCase {
 	/** Creates an order at the server with the app's own request; answers its id. */
 	private static String create(String type, String sub, String hours, String payType, String customer) throws Exception {
 		String nanny = type.equals("001") ? "" : type.equals("011") ? "5" : "1";
-		JSONObject reply = new JSONObject(new Gohttp().dohttpGet(new RequestUrl().ordercreate, new CustomeParame().markxinorder(ADMIN_ID,
+		JSONObject reply = new JSONObject(new Gohttp().doHttpPost(new RequestUrl().ordercreate, new CustomeParame().markxinorder(ADMIN_ID,
 				type, sub, "河西路1号", "2024-07-01 09:00:00", hours, "13900000009", "", payType, "0", "", COMPANY_ID, "0", "0", "",
 				nanny, "", "", customer, "")));
 		assertEquals(reply.toString(), 10000, reply.getInt("code"));
@@ -568,7 +568,7 @@ public class OrderTest extends AppCase {
 	}
 
 	private static String newestOrderId() throws Exception {
-		JSONObject reply = new JSONObject(new Gohttp().dohttpGet(new RequestUrl().ordersearch,
+		JSONObject reply = new JSONObject(new Gohttp().doHttpPost(new RequestUrl().ordersearch,
 				new CustomeParame().markorderseach(ADMIN_ID, "all", "all", COMPANY_ID, "0", "")));
 		return reply.getJSONArray("result").getJSONObject(0).getString("id");
 	}

@@ -111,6 +111,6 @@ public class RulesTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
 		}
-		assertNull(new Gohttp().dohttpGet("http://127.0.0.1:" + port + "/none", "{}"));
+		assertNull(new Gohttp().doHttpPost("http://127.0.0.1:" + port + "/none", "{}"));
 	}
 }

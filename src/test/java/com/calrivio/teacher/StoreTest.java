@@ -428,7 +428,7 @@ public class StoreTest extends AppCase {
 
 	/** The names an add screen's housekeeper picker is offered for this order type. */
 	private String picker(String type) {
-		List<Ayi> list = new jsonresult().ayiJson(new Gohttp().dohttpGet(url.ayiurl,
+		List<Ayi> list = new jsonresult().ayiJson(new Gohttp().doHttpPost(url.ayiurl,
 				new CustomeParame().markayiseach(ADMIN_ID, COMPANY_ID, type, "", "0", "")));
 		StringBuilder names = new StringBuilder();
 		for (Ayi a : list) {
@@ -440,7 +440,7 @@ public class StoreTest extends AppCase {
 	/** The order screens' check whether this customer can pay this amount by helper card alone. */
 	private int cardCheck(String customer, String amount) {
 		try {
-			return new JSONObject(new Gohttp().dohttpGet(url.iscadurl, new CustomeParame().markiscad(customer, "001", amount)))
+			return new JSONObject(new Gohttp().doHttpPost(url.iscadurl, new CustomeParame().markiscad(customer, "001", amount)))
 					.getInt("code");
 		} catch (Exception e) {
 			throw new AssertionError(e);

@@ -206,7 +206,7 @@ public class AddActivity extends AppCompatActivity  {
 					Looper.prepare();
 					//信息显示
 					params = parame.markverson(userId,"1");//验证
-					reply = go.dohttpGet(url.orderxianshi, params);//信息显示	
+					reply = go.doHttpPost(url.orderxianshi, params);//信息显示	
 					// A null body means the request failed; the handler reports that with a toast.
 					Message msg = new Message();
 					msg.what = 0;

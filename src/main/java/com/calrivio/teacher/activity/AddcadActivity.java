@@ -82,7 +82,7 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 			// ends; the result itself goes to handlers, which runs on the main thread.
 			Looper.prepare();//创建MessageQueue
 			String markValidated = parame.markValidated(userId);
-			String karesul=go.dohttpGet(url.cadurl,markValidated);
+			String karesul=go.doHttpPost(url.cadurl,markValidated);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = karesul;
@@ -99,7 +99,7 @@ public class AddcadActivity extends AppCompatActivity implements View.OnClickLis
 			// Sends the values captured from the spinner and both popups; companyId and userId
 			// come from preferences and may be "" if never stored.
 			String markmaika = parame.markmaika(userId,price,serviceTime,companyId,name,customerId,remark,type,youjia,payType);
-			String XDresul = go.dohttpGet(url.maicadurl, markmaika);
+			String XDresul = go.doHttpPost(url.maicadurl, markmaika);
 			Message msg = new Message();
 			msg.what = 6;
 			msg.obj = XDresul;

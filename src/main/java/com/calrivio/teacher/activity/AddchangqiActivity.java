@@ -845,7 +845,7 @@ public class AddchangqiActivity extends AppCompatActivity implements View.OnClic
 					isHome, sourse, fwItem, cardId,
 					cycleType, serviceLength, guname, id);
 			 System.out.println("新单临时"+orderParams);
-			           String XDresul = go.dohttpGet(url.ordercreate, orderParams);
+			           String XDresul = go.doHttpPost(url.ordercreate, orderParams);
 			 System.out.println("修订"+XDresul);
 			           Message msg = new Message();
 		               msg.what = 6;
@@ -864,7 +864,7 @@ Runnable iscad=new Runnable() {
 	public void run() {
 		Looper.prepare();
 		String	markayiseach = parame.markiscad(customerId, nannyTypes,zong+"");
-		    String  jgresul = go.dohttpGet(url.iscadurl, markayiseach);
+		    String  jgresul = go.doHttpPost(url.iscadurl, markayiseach);
 			    System.out.println("KAKA"+jgresul);
 			    Message	msg = new Message();
 	     msg.what = 8;
@@ -883,7 +883,7 @@ Runnable iscad=new Runnable() {
 		public void run() {
 			Looper.prepare();
 			String markdxin = parame.markyzma(userId, yhtype, nannyTypes,bskhao, values);
-			         String    yzresul = go.dohttpGet(url.yzmaurl, markdxin);
+			         String    yzresul = go.doHttpPost(url.yzmaurl, markdxin);
 			System.out.println("验证优惠码"+yzresul);
 				    Message	msg = new Message();
 		     msg.what = 5;
@@ -902,7 +902,7 @@ Runnable iscad=new Runnable() {
 		public void run() {
 			Looper.prepare();
 			String markdxin = parame.markLogin(userId, bskhao);
-			           String dxresul = go.dohttpGet(url.fadxinurl, markdxin);
+			           String dxresul = go.doHttpPost(url.fadxinurl, markdxin);
 				    Message	msg = new Message();
 		     msg.what = 3;
 		     msg.obj = dxresul;
@@ -920,7 +920,7 @@ Runnable iscad=new Runnable() {
 		public void run() {
 			Looper.prepare();
 			String markzffs = parame.markzffs(userId, "006");
-			String zfresul = go.dohttpGet(url.zffsurl, markzffs);
+			String zfresul = go.doHttpPost(url.zffsurl, markzffs);
 			System.out.println("支付方式列表"+zfresul);
 			Message	msg = new Message();
 			msg.what = 2;
@@ -958,7 +958,7 @@ Runnable iscad=new Runnable() {
 		public void run() {
 			Looper.prepare();
 			String	markayiseach = parame.markayiseach(userId, companyId,nannyTypes, name,lastId, id2);
-			String 	ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+			String 	ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
 			 Message m = new Message();
 			 m.what = 0;
 			 m.obj = ayiresul;		
@@ -975,7 +975,7 @@ Runnable iscad=new Runnable() {
 		public void run() {
 			Looper.prepare();
 			String	markayiseach = parame.markjiage(userId,companyId, nannyTypes);
-			String  jgresul = go.dohttpGet(url.jiageurl, markayiseach);
+			String  jgresul = go.doHttpPost(url.jiageurl, markayiseach);
 			System.out.println("jgresul"+jgresul);
 				    Message	msg = new Message();
 		     msg.what = 1;

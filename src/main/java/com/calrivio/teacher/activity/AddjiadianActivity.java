@@ -481,7 +481,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		public void run() {
 			Looper.prepare();
 			String markdxin = parame.markLogin(userId,  bskhao);
-			String dxresul = go.dohttpGet(url.fadxinurl, markdxin);
+			String dxresul = go.doHttpPost(url.fadxinurl, markdxin);
 			Message msg = new Message();
 			msg.what = 3;
 			msg.obj = dxresul;
@@ -497,7 +497,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		public void run() {
 			Looper.prepare();
 			String markayiseach = parame.markayiseach(userId,  companyId,nannyTypes,name,lastId, id2);
-			String ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+			String ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
 			System.out.println("阿姨列表"+ayiresul);
 			Message msg = new Message();
 			msg.what = 0;
@@ -513,7 +513,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		public void run() {
 			Looper.prepare();
 			String markayiseach = parame.markjiage(userId,  companyId,nannyTypes);
-			String jgresul = go.dohttpGet(url.jiageurl, markayiseach);
+			String jgresul = go.doHttpPost(url.jiageurl, markayiseach);
 			System.out.println("价格表"+jgresul);
 			Message msg = new Message();
 			msg.what = 1;
@@ -529,7 +529,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		public void run() {
 			Looper.prepare();
 			String markdxin = parame.markorderInfo(userId,id);
-			String dxresul = go.dohttpGet(url.jdbjurl, markdxin);
+			String dxresul = go.doHttpPost(url.jdbjurl, markdxin);
 			Message msg = new Message();
 			msg.what = 66;
 			msg.obj = dxresul;
@@ -1074,7 +1074,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 		public void run() {
 			Looper.prepare();
 			String markayiseach = parame.markiscad(customerId,nannyTypes, zong+"");
-			String jgresul = go.dohttpGet(url.iscadurl, markayiseach);
+			String jgresul = go.doHttpPost(url.iscadurl, markayiseach);
 			System.out.println("KAKA" + jgresul);
 			Message msg = new Message();
 			msg.what = 8;
@@ -1092,7 +1092,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			String markdxin = parame.markyzma(
 					userId,yhtype, nannyTypes, bskhao,
 					values);
-			String yzresul = go.dohttpGet(url.yzmaurl, markdxin);
+			String yzresul = go.doHttpPost(url.yzmaurl, markdxin);
 			Message msg = new Message();
 			msg.what = 5;
 			msg.obj = yzresul;
@@ -1111,7 +1111,7 @@ public class AddjiadianActivity extends AppCompatActivity implements
 			String orderParams = parame.markxinorder(userId, nannyTypes, type,
 					addr, serviceTime, numbers, customerId, remark, payType, discountType, code, companyId, isHome, sourse ,fwItem,cardId,cycleType,serviceLength,guname,id);
 			System.out.println("新单临时" + orderParams);
-			String XDresul = go.dohttpGet(url.ordercreate, orderParams);
+			String XDresul = go.doHttpPost(url.ordercreate, orderParams);
 			System.out.println("修订" + XDresul);
 			Message msg = new Message();
 			msg.what = 6;

@@ -760,7 +760,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markayiseach(userId, companyId, nannyTypes, name, lastId, id2);
-            String ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+            String ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
             System.out.println("ayiayi"+markayiseach+ayiresul);
             Message msg = new Message();
             msg.what = 0;
@@ -776,7 +776,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markiscad(customerId,nannyTypes,zongjin);
-            String jgresul = go.dohttpGet(url.iscadurl, markayiseach);
+            String jgresul = go.doHttpPost(url.iscadurl, markayiseach);
             System.out.println("KAKA"+jgresul);
             Message msg = new Message();
             msg.what = 8;
@@ -792,7 +792,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markjiage(userId, companyId, nannyTypes);
-            String jgresul = go.dohttpGet(url.jiageurl, markayiseach);
+            String jgresul = go.doHttpPost(url.jiageurl, markayiseach);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = jgresul;
@@ -807,7 +807,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             Looper.prepare();
             String markzffs = parame.markzffs(userId,"001");
-            String zfresul = go.dohttpGet(url.zffsurl, markzffs);
+            String zfresul = go.doHttpPost(url.zffsurl, markzffs);
             System.out.println("支付方式列表"+zfresul);
             Message msg = new Message();
             msg.what = 2;
@@ -823,7 +823,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             Looper.prepare();
             String markdxin = parame.markLogin(userId,bskhao);
-            String dxresul = go.dohttpGet(url.fadxinurl, markdxin);
+            String dxresul = go.doHttpPost(url.fadxinurl, markdxin);
             Message msg = new Message();
             msg.what = 3;
             msg.obj = dxresul;
@@ -839,7 +839,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
         public void run() {
             Looper.prepare();
             String markdxin = parame.markyzma(userId,yhtype,nannyTypes,bskhao,values);
-            String yzresul = go.dohttpGet(url.yzmaurl, markdxin);
+            String yzresul = go.doHttpPost(url.yzmaurl, markdxin);
             System.out.println("验证优惠码"+yzresul);
             Message msg = new Message();
             msg.what = 5;
@@ -858,7 +858,7 @@ public class AddlinshiActivity extends AppCompatActivity implements View.OnClick
             // and holds the order id in edit mode.
             String orderParams = parame.markxinorder(userId,nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
             System.out.println("新单临时"+orderParams);
-            String XDresul = go.dohttpGet(url.ordercreate, orderParams);
+            String XDresul = go.doHttpPost(url.ordercreate, orderParams);
             System.out.println("修订"+XDresul);
             Message msg = new Message();
             msg.what = 6;

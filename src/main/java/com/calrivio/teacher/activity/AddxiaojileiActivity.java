@@ -166,7 +166,7 @@ public class AddxiaojileiActivity extends AppCompatActivity implements View.OnCl
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markayiseach(userId,companyId,nannyTypes, name, lastId, id);
-            String ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+            String ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
             Message msg = new Message();
             msg.what = 0;
             msg.obj = ayiresul;
@@ -181,7 +181,7 @@ public class AddxiaojileiActivity extends AppCompatActivity implements View.OnCl
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markjiage(userId, companyId, nannyTypes);
-            String jgresul = go.dohttpGet(url.jiageurl, markayiseach);
+            String jgresul = go.doHttpPost(url.jiageurl, markayiseach);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = jgresul;

@@ -152,7 +152,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             // posted, so Looper.loop() returns and the thread ends.
             Looper.prepare();
             String markayiseach = parame.markiscad(customerId, nannyTypes, zong + "");
-            String jgresul = go.dohttpGet(url.iscadurl, markayiseach);
+            String jgresul = go.doHttpPost(url.iscadurl, markayiseach);
             System.out.println("KAKA" + jgresul);
             Message msg = new Message();
             msg.what = 8;
@@ -171,7 +171,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markjiage(userId,companyId,nannyTypes);
-            String jgresul = go.dohttpGet(url.jiageurl, markayiseach);
+            String jgresul = go.doHttpPost(url.jiageurl, markayiseach);
             System.out.println("价格表"+jgresul);
             Message msg = new Message();
             msg.what = 1;
@@ -190,7 +190,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markayiseach(userId,companyId,nannyTypes,name,lastId,id2);
-            String ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+            String ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
             System.out.println("阿姨列表"+ayiresul);
             Message msg = new Message();
             msg.what = 0;
@@ -209,7 +209,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
         public void run() {
             Looper.prepare();
             String markdxin = parame.markLogin(userId,bskhao);
-            String dxresul = go.dohttpGet(url.fadxinurl, markdxin);
+            String dxresul = go.doHttpPost(url.fadxinurl, markdxin);
             Message msg = new Message();
             msg.what = 3;
             msg.obj = dxresul;
@@ -227,7 +227,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
         public void run() {
             Looper.prepare();
             String markdxin = parame.markyzma(userId,yhtype,nannyTypes,bskhao,values);
-            String yzresul = go.dohttpGet(url.yzmaurl, markdxin);
+            String yzresul = go.doHttpPost(url.yzmaurl, markdxin);
             Message msg = new Message();
             msg.what = 5;
             msg.obj = yzresul;
@@ -247,7 +247,7 @@ public class AddxjkfActivity extends AppCompatActivity implements View.OnClickLi
             Looper.prepare();
             String orderParams = parame.markxinorder(userId,nannyTypes,type,addr,serviceTime,numbers,customerId,remark,payType,discountType,code,companyId,isHome,sourse,fwItem,cardId,cycleType,serviceLength,guname,id);
             System.out.println("新单临时"+orderParams);
-            String XDresul = go.dohttpGet(url.ordercreate, orderParams);
+            String XDresul = go.doHttpPost(url.ordercreate, orderParams);
             System.out.println("修订"+XDresul);
             Message msg = new Message();
             msg.what = 6;

@@ -799,7 +799,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             // returns and the thread ends.
             Looper.prepare();
             String markayiseach = parame.markjiage(userId, companyId, nannyTypes);
-            String jgresul = go.dohttpGet(url.jiageurl, markayiseach);
+            String jgresul = go.doHttpPost(url.jiageurl, markayiseach);
             System.out.println("月嫂价格表" + jgresul);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//
@@ -820,7 +820,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         public void run() {
             Looper.prepare();
             String markayiseach = parame.markayiseach(userId, companyId, nannyTypes, name, lastId, id2);
-            String ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+            String ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//
             msg.what = 0;
@@ -839,7 +839,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         public void run() {
             Looper.prepare();
             String markdxin = parame.markLogin(userId, bskhao);
-            String dxresul = go.dohttpGet(url.fadxinurl, markdxin);
+            String dxresul = go.doHttpPost(url.fadxinurl, markdxin);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//
             msg.what = 3;
@@ -860,7 +860,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         public void run() {
             Looper.prepare();
             String markdxin = parame.markyzma(userId, yhtype, nannyTypes, bskhao, values);
-            String yzresul = go.dohttpGet(url.yzmaurl, markdxin);
+            String yzresul = go.doHttpPost(url.yzmaurl, markdxin);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//
             msg.what = 5;
@@ -880,7 +880,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
             Looper.prepare();
             String orderParams = parame.markxinorder(userId, nannyTypes, type, addr, serviceTime, numbers, customerId, remark, payType, discountType, code, companyId, isHome, sourse, fwItem, cardId, cycleType, serviceLength, guname, id);
             System.out.println("新单临时" + orderParams);
-            String XDresul = go.dohttpGet(url.ordercreate, orderParams);
+            String XDresul = go.doHttpPost(url.ordercreate, orderParams);
             System.out.println("修订" + XDresul);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//
@@ -897,7 +897,7 @@ public class AddyueActivity extends AppCompatActivity implements View.OnClickLis
         public void run() {
             Looper.prepare();
             String markzffs = parame.markzffs(userId, typeCode);
-            String zfresul = go.dohttpGet(url.zffsurl, markzffs);
+            String zfresul = go.doHttpPost(url.zffsurl, markzffs);
             System.out.println("支付方式列表" + zfresul);
             Message msg = new Message();
             //告知消息处理者本次消息要做什么//

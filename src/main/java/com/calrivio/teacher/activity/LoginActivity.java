@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             account = ed_phone.getText().toString();
             password = ed_pass.getText().toString();
             //请求后台获取数据
-            String reply = go.dohttpGet(url.login, parame.markLogin(account, password));
+            String reply = go.doHttpPost(url.login, parame.markLogin(account, password));
             System.out.println(reply);
             Message msg = new Message();
             msg.what = 0;

@@ -297,7 +297,7 @@ public class MainActivity extends FragmentActivity implements OnCheckedChangeLis
             // Runnable is started.
             String param =  parame.markclentid(userId,cid,"1");
             System.out.println("绑定clentid请参"+param);
-            String resul = go.dohttpGet(url.clentidurl, param);
+            String resul = go.doHttpPost(url.clentidurl, param);
             System.out.println("绑定clientid返参"+resul);
             Message msg = new Message();
             // Must match the case 1 branch in handler, or the result is silently ignored.

@@ -141,7 +141,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             Looper.prepare();
             String param = parame.markorderInfo(OrderActivity.this.userId, OrderActivity.this.orderid);
             System.out.println("订单详情请参" + param);
-            String resul = go.dohttpGet(url.orderinfo, param);
+            String resul = go.doHttpPost(url.orderinfo, param);
             System.out.println("订单详情返参" + resul);
             Message msg = new Message();
             msg.what = 1;//发送的消息号为1
@@ -160,7 +160,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             // successful detail response, which is what makes the add-time link visible.
             String param = parame.markaddtime(OrderActivity.this.userId,OrderActivity.this.orderid,OrderActivity.this.hours,OrderActivity.this.nannyIds);
             System.out.println("加时请参" + param);
-            String resul = go.dohttpGet(url.orderaddtime, param);
+            String resul = go.doHttpPost(url.orderaddtime, param);
             System.out.println("加时返参" + resul);
             Message msg = new Message();
             msg.what = 2;//发送的消息号为2

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
 			Looper.prepare();
 			
 			String markverson = parame.markverson("13800000000", "teacher");
-			String resul = go.dohttpGet(url.versionurl, markverson);
+			String resul = go.doHttpPost(url.versionurl, markverson);
 			System.out.println("获取版本号返参"+resul);
 			Message msg=new Message();
 			msg.what=1;

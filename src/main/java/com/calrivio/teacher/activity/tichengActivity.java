@@ -70,7 +70,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			Looper.prepare();
-			String resul = go.dohttpGet(url.tioneurl, customeparame.markmendianti(userId, companyId));
+			String resul = go.doHttpPost(url.tioneurl, customeparame.markmendianti(userId, companyId));
 			System.out.println("获取账户信息"+resul);
 			Message msg=new Message();
 			 msg.obj=resul;
@@ -89,7 +89,7 @@ public class tichengActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			Looper.prepare();
-			String resul = go.dohttpGet(url.titwourl, customeparame.markmendiantitwo(userId, companyId, yearMonth));
+			String resul = go.doHttpPost(url.titwourl, customeparame.markmendiantitwo(userId, companyId, yearMonth));
 			System.out.println("获取账户信息明细列表"+resul);
 			Message msg=new Message();
 			msg.obj=resul;

@@ -156,7 +156,7 @@ public class AppFragment extends LazyFragment {
 		
 		@Override
 		public void run() {
-			String resul=go.dohttpGet(Url.mendianurl, customeparame.markmendianti(userId, companyId));
+			String resul=go.doHttpPost(Url.mendianurl, customeparame.markmendianti(userId, companyId));
 			System.out.println("获取账户信息"+resul);
 			Message msg=new Message();
 			msg.obj=resul;
@@ -173,7 +173,7 @@ public class AppFragment extends LazyFragment {
 		public void run() {
 			String markclentid=customeparame.markclentid(userId, cid, "2");
 			System.out.println("绑定clentid请参"+markclentid);
-			String resul=go.dohttpGet(Url.clentidurl, markclentid);
+			String resul=go.doHttpPost(Url.clentidurl, markclentid);
 			System.out.println("绑定clientid返参"+resul);
 			Message msg=new Message();
 			msg.what=1;

@@ -89,7 +89,7 @@ public class MemberFragment extends Fragment {
 		@Override
 		public void run() {
 			String markayiseach = parame.markayiseach(userId, companyId, "", "", lastId, "");
-			String ayiresul = go.dohttpGet(url.ayiurl, markayiseach);
+			String ayiresul = go.doHttpPost(url.ayiurl, markayiseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = ayiresul;

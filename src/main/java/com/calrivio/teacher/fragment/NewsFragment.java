@@ -60,7 +60,7 @@ public class NewsFragment extends Fragment {
 		@Override
 		public void run() {
 			String newsList = parame.newsList(userId, companyId);
-			String resul = go.dohttpGet(url.newsUrl, newsList);
+			String resul = go.doHttpPost(url.newsUrl, newsList);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;

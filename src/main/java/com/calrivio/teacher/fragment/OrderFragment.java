@@ -242,7 +242,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
 			// The reply carries the name and cursor asked for, read once here.
 			String askname = name, askid = lastId;
 			String markorderseach = parame.markorderseach(userId, status, type, companyId, askid, askname);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;

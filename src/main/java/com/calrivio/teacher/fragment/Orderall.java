@@ -242,7 +242,7 @@ public class Orderall extends LazyoFragment {
 			String asktype = type, askid = lastId;
 			String markorderseach = parame.markorderseach(userId, status, asktype,
 					companyId, askid, name);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;
@@ -258,7 +258,7 @@ public class Orderall extends LazyoFragment {
 			String markorderseach = parame.markorderseach(userId, status, type,
 					companyId, lastId, name);
 
-			String searchorders_result = go.dohttpGet(url.ordersearch,
+			String searchorders_result = go.doHttpPost(url.ordersearch,
 					markorderseach);
 
 			Message msg1 = new Message();

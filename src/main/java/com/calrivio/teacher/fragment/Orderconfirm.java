@@ -266,7 +266,7 @@ public class Orderconfirm extends LazyoFragment{
 			// The reply carries the type and cursor asked for, read once here.
 			String asktype = type, askid = lastId;
 			String markorderseach = parame.markorderseach(userId, status, asktype, companyId,askid,name);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 			System.out.println("尼玛2");
 			Message msg = new Message();
 			msg.what = 0;
@@ -280,7 +280,7 @@ public class Orderconfirm extends LazyoFragment{
 	Runnable runnable4 = new Runnable() {
 		public void run() {
 			String markorderseach = parame.markorderseach(userId, status, type, companyId,lastId,name);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = resul;

@@ -273,7 +273,7 @@ public class Orderconfirmed extends LazyoFragment {
 				String asktype = type, askid = lastId;
 				String markorderseach = parame.markorderseach(userId, status,
 						asktype, companyId, askid, name);
-				String resul = go.dohttpGet(url.ordersearch, markorderseach);
+				String resul = go.doHttpPost(url.ordersearch, markorderseach);
 				Message msg = new Message();
 				// The handler acts only on what == 0, so any other value is dropped.
 				msg.what = 0;
@@ -290,7 +290,7 @@ public class Orderconfirmed extends LazyoFragment {
 			public void run() {
 				String markorderseach = parame.markorderseach(userId, status,
 						type, companyId, lastId, name);
-				String resul = go.dohttpGet(url.ordersearch, markorderseach);
+				String resul = go.doHttpPost(url.ordersearch, markorderseach);
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = resul;

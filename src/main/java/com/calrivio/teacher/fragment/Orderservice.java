@@ -271,7 +271,7 @@ public class Orderservice extends LazyoFragment {
 			String asktype = type, askid = lastId;
 			markorderseach = parame.markorderseach(userId, status, asktype,
 					companyId, askid, name);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = resul;

@@ -260,7 +260,7 @@ public class Ordersuccess extends LazyoFragment {
 	}
 
 	/**
-	 * Runs on a background thread because dohttpGet blocks. The reply goes to handlers as what=0,
+	 * Runs on a background thread because doHttpPost blocks. The reply goes to handlers as what=0,
 	 * and lastId "0" asks for the first page.
 	 */
 	Runnable runnable = new Runnable() {
@@ -270,7 +270,7 @@ public class Ordersuccess extends LazyoFragment {
 			String asktype = type, askid = lastId;
 			String markorderseach = parame.markorderseach(userId, status, asktype,
 					companyId, askid, name);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 
 			Message msg = new Message();
 			msg.what = 0;
@@ -289,7 +289,7 @@ public class Ordersuccess extends LazyoFragment {
 		public void run() {
 			String markorderseach = parame.markorderseach(userId, status, type,
 					companyId, lastId, name);
-			String resul = go.dohttpGet(url.ordersearch, markorderseach);
+			String resul = go.doHttpPost(url.ordersearch, markorderseach);
 
 			Message msg = new Message();
 			msg.what = 1;

@@ -12,7 +12,7 @@ import java.net.URL;
 public class Gohttp {
 
 	/** The reply's body, or null when the request fails or the server answers other than 200. */
-	public String dohttpGet(String address, String json) {
+	public String doHttpPost(String address, String json) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(address).openConnection();

@@ -20,7 +20,7 @@ public class NetworkData extends Thread {
 
 	@Override
 	public void run() {
-		Message msg = handler.obtainMessage(0, new Gohttp().dohttpGet(address, json));
+		Message msg = handler.obtainMessage(0, new Gohttp().doHttpPost(address, json));
 		handler.sendMessage(msg);
 	}
 }

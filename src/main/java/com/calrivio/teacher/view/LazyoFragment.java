@@ -110,19 +110,19 @@ public abstract class LazyoFragment  extends Fragment {
 	}
    
 	/**
-	 * Runs off the main thread because dohttpGet is a blocking network call. The result goes back
+	 * Runs off the main thread because doHttpPost is a blocking network call. The result goes back
 	 * through handlers so the views are touched only on the thread that owns them.
 	 */
 	Runnable ordertype = new Runnable() {
 
 		@Override
 		public void run() {
-			String otype  = parame.markValidated("13800000000");
-			String dohttpGet = go.dohttpGet(url.ordertype,otype);
-			System.out.println("订单类型aa"+dohttpGet);
+			String params  = parame.markValidated("13800000000");
+			String reply = go.doHttpPost(url.ordertype,params);
+			System.out.println("订单类型aa"+reply);
 			Message msg = new Message();
 			msg.what = 0;
-			msg.obj = dohttpGet;
+			msg.obj = reply;
 			handlers.sendMessage(msg);
 		}
 	};
